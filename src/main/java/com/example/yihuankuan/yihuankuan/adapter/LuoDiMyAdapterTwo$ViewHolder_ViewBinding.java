@@ -1,0 +1,50 @@
+package com.example.yihuankuan.yihuankuan.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.yihuankuan.yihuankuan.R;
+
+/**
+ * Binds the holder's six views by id. textview3 must be an ImageView in the layout. A missing view
+ * or a wrong type fails and names the quoted field.
+ */
+public class LuoDiMyAdapterTwo$ViewHolder_ViewBinding<T extends LuoDiMyAdapterTwo.ViewHolder> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public LuoDiMyAdapterTwo$ViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+        target.textview = Utils.findRequiredViewAsType(source, R.id.textview, "field 'textview'", TextView.class);
+        target.textview2 = Utils.findRequiredViewAsType(source, R.id.textview2, "field 'textview2'", TextView.class);
+        target.textview3 = Utils.findRequiredViewAsType(source, R.id.textview3, "field 'textview3'", ImageView.class);
+        target.leibie = Utils.findRequiredViewAsType(source, R.id.leibie, "field 'leibie'", TextView.class);
+        target.textview4 = Utils.findRequiredViewAsType(source, R.id.textview4, "field 'textview4'", TextView.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws, because the first one clears target.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // Nulling the fields drops the holder's references to the row views.
+        target.imageView = null;
+        target.textview = null;
+        target.textview2 = null;
+        target.textview3 = null;
+        target.leibie = null;
+        target.textview4 = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,93 @@
+package com.example.yihuankuan.yihuankuan.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.yihuankuan.yihuankuan.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class CustomZhangDanTwoDialog extends Dialog {
+    private List<Map<String, Object>> mDataSet = new ArrayList<>();
+    private Activity activity;
+    private TextView tv_id_card_number;
+    private TextView tvIdCardName;
+    private TextView tvShoukuan;
+    private TextView tvMoney;
+    private TextView tvTime;
+    private TextView tvzhuangtai;
+    private TextView tv_jiaoyijine;
+    private TextView tvshouxufei;
+    private TextView tv_orderid;
+    private ImageView iv_button;
+    private int pos;
+
+    public CustomZhangDanTwoDialog(Activity activity, List<Map<String, Object>> mDataSet, int pos) {
+        super(activity, R.style.CustomDialogStyle);
+        this.mDataSet = mDataSet;
+        this.activity = activity;
+        this.pos = pos;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setCancelable(true);
+        setContentView(R.layout.dialog_custom_zhangdan_two);
+
+        iv_button = (ImageView) findViewById(R.id.iv_button);
+        tvShoukuan = (TextView) findViewById(R.id.tv_shoukuan);
+        tv_jiaoyijine = (TextView) findViewById(R.id.tv_jiaoyijine);
+        tvshouxufei = (TextView) findViewById(R.id.tv_shouxufei);
+        tvMoney = (TextView) findViewById(R.id.tv_money);
+        tvTime = (TextView) findViewById(R.id.tv_time);
+        tvzhuangtai = (TextView) findViewById(R.id.tvzhuangtai);
+        tv_id_card_number = (TextView) findViewById(R.id.tv_id_card_number);
+        tvIdCardName = (TextView) findViewById(R.id.tv_id_card_name);
+        tv_orderid = (TextView) findViewById(R.id.tv_orderid);
+        for (int i = 0; i < mDataSet.size(); i++) {
+            Object zhuangtai = mDataSet.get(pos).get("zhuangtai");
+            String s = zhuangtai.toString();
+            Log.d("qwfijnwifwfwf", s);
+            if (s.contains("支付成功")) {
+                tvShoukuan.setTextColor(activity.getResources().getColor(R.color.zhuti_lanse));
+            } else if (s.contains("未支付")) {
+                tvShoukuan.setTextColor(activity.getResources().getColor(R.color.huankuan));
+            } else {
+                tvShoukuan.setTextColor(activity.getResources().getColor(R.color.black));
+            }
+            tvShoukuan.setText(zhuangtai + "");
+            tvzhuangtai.setText(zhuangtai + "");
+            tv_id_card_number.setText(mDataSet.get(pos).get("weihao").toString().substring(mDataSet.get(pos).get("weihao").toString().length() - 4));
+            Object time = mDataSet.get(pos).get("time");
+            Log.d("scnczcz", time + "");
+
+            tvTime.setText(time + "");
+            Object tvshouxufeii = mDataSet.get(pos).get("tvshouxufei");
+            tvshouxufei.setText(tvshouxufeii + "");
+            Object tvdaozhangjine = mDataSet.get(pos).get("tvdaozhangjine");
+            tvMoney.setText(tvdaozhangjine + "");
+            Object tvjine = mDataSet.get(pos).get("tvjine");
+            tv_jiaoyijine.setText(tvjine + "");
+            Object name = mDataSet.get(pos).get("name");
+            tvIdCardName.setText(name + "");
+            Object orderid = mDataSet.get(pos).get("orderid");
+            tv_orderid.setText(orderid + "");
+
+        }
+
+    }
+
+    //  账单
+    public void hintTv(View.OnClickListener listener) {
+        iv_button.setOnClickListener(listener);
+    }
+}
