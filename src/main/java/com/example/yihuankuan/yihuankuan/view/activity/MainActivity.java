@@ -24,7 +24,7 @@ import com.example.yihuankuan.yihuankuan.utils.ToastUtils;
 import com.example.yihuankuan.yihuankuan.view.fragment.FourFragment;
 import com.example.yihuankuan.yihuankuan.view.fragment.OneFragment;
 import com.example.yihuankuan.yihuankuan.view.fragment.ThirdFragment;
-import com.example.yihuankuan.yihuankuan.view.fragment.TwoFragment_1;
+import com.example.yihuankuan.yihuankuan.view.fragment.TwoFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private static final String TAG = "JPush";
     private LinearLayout mBottomSwitcher;
     private OneFragment oneFragment;
-    private TwoFragment_1 twoFragment;
+    // Mended: named TwoFragment_1, a class nobody holds; TwoFragment is that same tab.
+    private TwoFragment twoFragment;
     private ThirdFragment thirdFragment;
     private FourFragment fourFragment;
     /**
@@ -81,7 +82,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         mBottomSwitcher = (LinearLayout) findViewById(R.id.main_bottom_switcher);
         int childCount = mBottomSwitcher.getChildCount();
         oneFragment = new OneFragment();
-        twoFragment = new TwoFragment_1();
+        twoFragment = new TwoFragment();
         thirdFragment = new ThirdFragment();
         fourFragment = new FourFragment();
         mFragments.add(oneFragment);
