@@ -1,0 +1,297 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stands in for the app's backend: a small in-process HTTP server on 127.0.0.1. Each area class
+ * adds its routes in register(); replies are {"return": code, "msg": text, "data": ...} as JSON.
+ */
+public class StubServer {
+
+    /** A route: takes the request, returns the reply object (written as JSON, or a Raw as is). */
+    public interface Handler {
+        Object handle(Request r) throws Exception;
+    }
+
+    /** A reply that is not JSON: a page, a file, an image. */
+    public static class Raw {
+        final String type;
+        final byte[] body;
+
+        public Raw(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+
+        public Raw(String type, String text) {
+            this(type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Thrown by a handler to answer at once with the reply it carries (401, a refusal). */
+    public static class Answer extends RuntimeException {
+        final Object reply;
+
+        public Answer(Object reply) {
+            super(null, null, false, false);
+            this.reply = reply;
+        }
+    }
+
+    public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final SecureRandom RANDOM = new SecureRandom();
+
+    private final HttpServer http;
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<Class<?>, Object> areas = new ConcurrentHashMap<>();
+    private final Map<String, User> users = new ConcurrentHashMap<>();
+    private final Map<String, User> tokens = new ConcurrentHashMap<>();
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private volatile boolean paid;
+    /** Every request as "METHOD /path", in order, for tests to check what the app called. */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+
+    private StubServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        UserApi.register(this);
+        IndexApi.register(this);
+    }
+
+    public static StubServer start() {
+        try {
+            StubServer s = new StubServer();
+            s.http.start();
+            log("started at " + s.url());
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) {
+        start();
+    }
+
+    // ---- routing ----
+
+    /** Adds a route; a path ending in "/" serves every path under it. */
+    public void route(String path, Handler h) {
+        routes.put(path, h);
+    }
+
+    /** Keeps an area's state object, for tests and other areas to reach through area(). */
+    public <T> T add(T area) {
+        areas.put(area.getClass(), area);
+        return area;
+    }
+
+    public <T> T area(Class<T> type) {
+        return type.cast(areas.get(type));
+    }
+
+    public IndexApi index() {
+        return area(IndexApi.class);
+    }
+
+    private Handler find(String path) {
+        Handler h = routes.get(path);
+        for (int i = path.lastIndexOf('/'); h == null && i >= 0; i = path.lastIndexOf('/', i - 1)) {
+            h = routes.get(path.substring(0, i + 1));
+        }
+        return h;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        Object reply;
+        String path = ex.getRequestURI().getPath();
+        try {
+            Request r = new Request(this, ex);
+            calls.add(r.method + " " + path);
+            log(r.method + " " + path + " " + r.brief());
+            Handler h = find(path);
+            if (h == null) {
+                status = 404;
+                reply = fail(404, "no such endpoint: " + path);
+            } else {
+                synchronized (this) {
+                    reply = h.handle(r);
+                }
+            }
+        } catch (Answer a) {
+            reply = a.reply;
+        } catch (Exception e) {
+            status = 500;
+            reply = fail(500, "server error: " + e);
+            e.printStackTrace(System.out);
+        }
+        Raw raw = reply instanceof Raw ? (Raw) reply
+                : new Raw("application/json", GSON.toJson(reply));
+        if (!(reply instanceof Raw)) {
+            log("  -> " + GSON.toJson(reply));
+        }
+        ex.getResponseHeaders().set("Content-Type", raw.type);
+        ex.sendResponseHeaders(status, raw.body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(raw.body);
+        }
+    }
+
+    static void log(String line) {
+        System.out.println("[stubserver] " + (line.length() > 400 ? line.substring(0, 400) + "..." : line));
+    }
+
+    // ---- replies ----
+
+    public static Map<String, Object> reply(int code, String msg, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("return", code);
+        m.put("msg", msg);
+        m.put("data", data);
+        return m;
+    }
+
+    public static Map<String, Object> ok(Object data) {
+        return reply(0, "成功", data);
+    }
+
+    public static Map<String, Object> ok(String msg, Object data) {
+        return reply(0, msg, data);
+    }
+
+    public static Map<String, Object> fail(String msg) {
+        return reply(1, msg, null);
+    }
+
+    public static Map<String, Object> fail(int code, String msg) {
+        return reply(code, msg, null);
+    }
+
+    /** A map from alternating keys and values, for reply data. */
+    public static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** Reads stubs/server/data/NAME.json (relative to the working directory). */
+    public static JsonObject data(String name) {
+        try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/data", name + ".json"), StandardCharsets.UTF_8)) {
+            return GSON.fromJson(in, JsonObject.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- users, tokens, SMS codes ----
+
+    public synchronized User addUser(String phone, String password, User inviter) {
+        User u = new User(users.size() + 1, phone, password, inviter);
+        do {
+            u.inviteCode = String.valueOf(100000 + RANDOM.nextInt(900000));
+        } while (byInviteCode(u.inviteCode) != null);
+        users.put(phone, u);
+        return u;
+    }
+
+    /** A registered user for tests that start past the sign-up. */
+    public User addUser(String phone, String password) {
+        return addUser(phone, password, null);
+    }
+
+    public User user(String phone) {
+        return users.get(phone);
+    }
+
+    public Collection<User> users() {
+        return users.values();
+    }
+
+    public User byInviteCode(String code) {
+        for (User u : users.values()) {
+            if (u.inviteCode.equals(code)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A new token for the user (a test can put it in the app's prefs to start logged in). */
+    public String login(User u) {
+        String t = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
+        tokens.put(t, u);
+        return t;
+    }
+
+    public User byToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    public void forget(String token) {
+        tokens.remove(token);
+    }
+
+    /** "Sends" a new 6-digit SMS code to the phone: keeps it and prints it to the log. */
+    public String sendCode(String phone) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        codes.put(phone, code);
+        log("SMS to " + phone + ": code " + code);
+        return code;
+    }
+
+    public String lastCode(String phone) {
+        return codes.get(phone);
+    }
+
+    /** True when the code is the one last sent to the phone; a right code is used up. */
+    public boolean useCode(String phone, String code) {
+        return code != null && !code.isEmpty() && codes.remove(phone, code);
+    }
+
+    // ---- billing: every payment-channel call answers unpaid unless a test set it paid ----
+
+    public void setPaid(boolean paid) {
+        this.paid = paid;
+    }
+
+    public boolean paid() {
+        return paid;
+    }
+
+    /** The answer of a payment-channel call: the given success reply when paid, else a refusal. */
+    public Object bill(Object paidReply) {
+        log("billing call: " + (paid ? "paid" : "unpaid"));
+        return paid ? paidReply : fail("支付未完成");
+    }
+}
