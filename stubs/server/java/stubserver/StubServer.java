@@ -74,6 +74,7 @@ public class StubServer {
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
+        // The areas, one line each.
         UserApi.register(this);
         IndexApi.register(this);
     }
@@ -154,10 +155,13 @@ public class StubServer {
             reply = fail(500, "server error: " + e);
             e.printStackTrace(System.out);
         }
-        Raw raw = reply instanceof Raw ? (Raw) reply
-                : new Raw("application/json", GSON.toJson(reply));
-        if (!(reply instanceof Raw)) {
-            log("  -> " + GSON.toJson(reply));
+        Raw raw;
+        if (reply instanceof Raw) {
+            raw = (Raw) reply;
+        } else {
+            String json = GSON.toJson(reply);
+            log("  -> " + json);
+            raw = new Raw("application/json", json);
         }
         ex.getResponseHeaders().set("Content-Type", raw.type);
         ex.sendResponseHeaders(status, raw.body.length);
