@@ -2,9 +2,6 @@
 // the served OkHttp 3.14.9; callbacks run on the main thread.
 package com.zhy.http.okhttp;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 
 import okhttp3.Call;
@@ -13,7 +10,6 @@ import okhttp3.OkHttpClient;
 public class OkHttpUtils {
     private static volatile OkHttpUtils instance;
     private final OkHttpClient client = new OkHttpClient();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static OkHttpUtils getInstance() {
         if (instance == null) {
@@ -38,10 +34,6 @@ public class OkHttpUtils {
 
     public OkHttpClient getOkHttpClient() {
         return client;
-    }
-
-    public Handler getDelivery() {
-        return mainHandler;
     }
 
     /** Cancels every queued or running call whose request was tagged with tag. */

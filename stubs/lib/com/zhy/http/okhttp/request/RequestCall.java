@@ -2,6 +2,9 @@
 // OkHttp and reports to the callback on the main thread; a non-2xx status goes to onError.
 package com.zhy.http.okhttp.request;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -60,7 +63,7 @@ public class RequestCall {
                         return;
                     }
                     final String body = response.body().string();
-                    OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onResponse(body, 0);
@@ -76,7 +79,7 @@ public class RequestCall {
     }
 
     private static void deliverError(final Call call, final Exception e, final StringCallback callback) {
-        OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.onError(call, e, 0);
