@@ -1,9 +1,11 @@
 package com.example.yihuankuan.yihuankuan.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /** A province of /allinpay/region (see DingWeiBean), also a picker entry built by hand. */
-public class DataBean {
+public class DataBean implements IPickerViewData {
     private String name;
     private String allinpay_code;
     private List<SubordinateBean> subordinate;
@@ -28,6 +30,7 @@ public class DataBean {
         return subordinate;
     }
 
+    @Override
     public String getPickerViewText() {
         return name;
     }

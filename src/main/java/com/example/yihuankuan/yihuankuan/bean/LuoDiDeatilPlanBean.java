@@ -111,7 +111,6 @@ public class LuoDiDeatilPlanBean {
             public static class RepaymentDetailBean {
                 private String repayment_time;
                 private double repayment_money;
-                private int detail_status;
 
                 public String getRepayment_time() {
                     return repayment_time;
@@ -119,10 +118,6 @@ public class LuoDiDeatilPlanBean {
 
                 public double getRepayment_money() {
                     return repayment_money;
-                }
-
-                public int getDetail_status() {
-                    return detail_status;
                 }
             }
         }
