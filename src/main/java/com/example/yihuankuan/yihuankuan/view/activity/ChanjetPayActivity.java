@@ -193,11 +193,11 @@ public class ChanjetPayActivity extends Activity  {
                 break;
             case "forgetPassword":
                 PopEnterPasswordTwo popPwd = new PopEnterPasswordTwo(this,"yinsheng");
-                popPwd.showAtLocation(this.findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popPwd.showAtLocation((View) this.findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case "dialogDisMiss":
                 PopEnterPassword window = new PopEnterPassword(this);
-                window.showAtLocation(this.findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                window.showAtLocation((View) this.findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case "yinsheng_duanxin_message" :
                 strMessage2 = bean.getStrMessage2();
@@ -419,7 +419,7 @@ public class ChanjetPayActivity extends Activity  {
                                             btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                         }
                                     });
-                                    window.showAtLocation(ChanjetPayActivity.this.findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    window.showAtLocation((View) ChanjetPayActivity.this.findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                     // The loading dialog is closed only after the popup is shown.
                                     WeiboDialogUtils.closeDialog(mWeiboDialog);
                                 } else if (isSetPw == 0) {
@@ -431,7 +431,7 @@ public class ChanjetPayActivity extends Activity  {
                                             btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                         }
                                     });
-                                    popPwd.showAtLocation(ChanjetPayActivity.this.findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    popPwd.showAtLocation((View) ChanjetPayActivity.this.findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                     WeiboDialogUtils.closeDialog(mWeiboDialog);
                                 }
                             } else if (aReturn == 401) {

@@ -207,7 +207,7 @@ public class HuanKuanKuaiFuTongPayWayActivity extends AppCompatActivity {
                                 // The popup is anchored to R.id.layoutContent, which must exist in
                                 // this activity's layout.
                                 popEnterPassword.showAtLocation(
-                                        findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                        (View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 //没有设置支付密码
                             } else if (isSetPw == 0) {
                                 PopEnterPasswordThree enterPasswordThree = new PopEnterPasswordThree(HuanKuanKuaiFuTongPayWayActivity.this, 0);
@@ -220,7 +220,7 @@ public class HuanKuanKuaiFuTongPayWayActivity extends AppCompatActivity {
 
                                 });
                                 enterPasswordThree.showAtLocation(
-                                        findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                        (View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 WeiboDialogUtils.closeDialog(mWeiboDialog);
                             } else if (returnCode == 401) {
                                 WeiboDialogUtils.closeDialog(mWeiboDialog);
@@ -421,7 +421,7 @@ public class HuanKuanKuaiFuTongPayWayActivity extends AppCompatActivity {
                 // closing it does not re-enable the submit button.
                 PopEnterPasswordThree enterPasswordThree = new PopEnterPasswordThree(HuanKuanKuaiFuTongPayWayActivity.this, 0);
                 enterPasswordThree.showAtLocation(
-                        findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        (View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case "duanxin_message":
                 strMessage2 = eventBean.getStrMessage2();

@@ -280,7 +280,7 @@ public class HuanKuanNewPayActivity extends Activity {
      */
     private void confirmPassword() {
         PopEnterPasswordThree menuWindow = new PopEnterPasswordThree(HuanKuanNewPayActivity.this, 3);
-        menuWindow.showAtLocation(HuanKuanNewPayActivity.this.findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) HuanKuanNewPayActivity.this.findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

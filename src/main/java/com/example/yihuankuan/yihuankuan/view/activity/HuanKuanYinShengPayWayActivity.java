@@ -111,12 +111,12 @@ public class HuanKuanYinShengPayWayActivity extends AppCompatActivity {
             // Reopens the popup that PopEnterPasswordTwo shows for the "yinsheng" flow.
             case "forgetPassword":
                 new PopEnterPasswordTwo(this, "yinsheng")
-                        .showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        .showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             // Reopens the password entry popup after the previous one reports it was dismissed.
             case "dialogDisMiss":
                 new PopEnterPassword(this)
-                        .showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        .showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case "exempt_password":
                 mianmi();
@@ -560,7 +560,7 @@ public class HuanKuanYinShengPayWayActivity extends AppCompatActivity {
                                             btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                         }
                                     });
-                                    popEnterPassword.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    popEnterPassword.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                     // The loading dialog is closed only after the popup is shown,
                                     // so the screen is never left without one of them.
                                     WeiboDialogUtils.closeDialog(mWeiboDialog);
@@ -573,7 +573,7 @@ public class HuanKuanYinShengPayWayActivity extends AppCompatActivity {
                                             btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                         }
                                     });
-                                    popEnterPassword.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    popEnterPassword.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                     WeiboDialogUtils.closeDialog(mWeiboDialog);
                                 }
                             } else if (returnX == 401) {

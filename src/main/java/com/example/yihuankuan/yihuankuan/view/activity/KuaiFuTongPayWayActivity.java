@@ -115,13 +115,13 @@ public class KuaiFuTongPayWayActivity extends AppCompatActivity {
             // Re-shows the password popup at the bottom of layoutContent.
             case "dialogDisMiss":
                 PopEnterPassword popEnterPassword = new PopEnterPassword(KuaiFuTongPayWayActivity.this);
-                popEnterPassword.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popEnterPassword.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case "forgetPassword":
                 // The "kuaifutong" tag passed here matches the one used when no payment password
                 // is set yet.
                 PopEnterPasswordTwo popEnterPasswordTwo = new PopEnterPasswordTwo(KuaiFuTongPayWayActivity.this, "kuaifutong");
-                popEnterPasswordTwo.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popEnterPasswordTwo.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case "duanxin_message":
                 // post_zhifu reads this SMS code on submit. So this event must arrive before the
@@ -432,7 +432,7 @@ public class KuaiFuTongPayWayActivity extends AppCompatActivity {
 
                                         }
                                     });
-                                    popEnterPassword.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    popEnterPassword.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                     // The loading dialog is closed as soon as the popup is shown,
                                     // so it does not sit behind the password entry.
                                     WeiboDialogUtils.closeDialog(mWeiboDialog);
@@ -448,7 +448,7 @@ public class KuaiFuTongPayWayActivity extends AppCompatActivity {
                                             btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                         }
                                     });
-                                    popEnterPasswordTwo.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    popEnterPasswordTwo.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                     WeiboDialogUtils.closeDialog(mWeiboDialog);
                                 }
 

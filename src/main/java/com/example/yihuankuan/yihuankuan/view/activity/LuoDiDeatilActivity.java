@@ -230,7 +230,7 @@ public class LuoDiDeatilActivity extends AppCompatActivity {
                 // Opens the set-password popup with mode 0; isSetPayPassword uses the same popup
                 // with mode 1.
                 PopEnterPasswordThree enterPasswordPopwindow = new PopEnterPasswordThree(LuoDiDeatilActivity.this, 0);
-                enterPasswordPopwindow.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                enterPasswordPopwindow.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }
@@ -769,7 +769,7 @@ public class LuoDiDeatilActivity extends AppCompatActivity {
                                             btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                         }
                                     });
-                                    enterPasswordPopwindow.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    enterPasswordPopwindow.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 } else if (is_set_pw == 0) {
                                     PopEnterPasswordThree enterPasswordPopwindow = new PopEnterPasswordThree(LuoDiDeatilActivity.this, 1);
                                     enterPasswordPopwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -779,7 +779,7 @@ public class LuoDiDeatilActivity extends AppCompatActivity {
                                             btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                         }
                                     });
-                                    enterPasswordPopwindow.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    enterPasswordPopwindow.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 }
                             }else if (is_return == 401) {
                                 Tools.checkFourZeroOne(LuoDiDeatilActivity.this);

@@ -128,7 +128,7 @@ public class TongLianPayActivity extends AppCompatActivity {
                 PopEnterPasswordThree passwordThree = new PopEnterPasswordThree(TongLianPayActivity.this, 0);
                 // Mode 0 of the three-step password popup, anchored to the bottom of the root
                 // layout.
-                passwordThree.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                passwordThree.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }
@@ -326,7 +326,7 @@ public class TongLianPayActivity extends AppCompatActivity {
                                             btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                         }
                                     });
-                                    popEnterPassword.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    popEnterPassword.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 } else if (isSetPw == 0) {
                                     PopEnterPasswordThree passwordThree = new PopEnterPasswordThree(TongLianPayActivity.this, 2);
                                     //关闭popuwindow时的操作
@@ -337,7 +337,7 @@ public class TongLianPayActivity extends AppCompatActivity {
                                             btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                         }
                                     });
-                                    passwordThree.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    passwordThree.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 }
 
                             } else if (aReturn == 401) {

@@ -133,7 +133,7 @@ public class YinShengBaoPayWayActivity extends AppCompatActivity {
             //重置输入密码
             case "forgetPassword":
                 PopEnterPasswordTwo popEnterPasswordTwo = new PopEnterPasswordTwo(YinShengBaoPayWayActivity.this,"yinshenbao");
-                popEnterPasswordTwo.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popEnterPasswordTwo.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case "yinshenbao_payway":
                 Log.d("fvqfwqefwqefwef","51251515115");
@@ -141,7 +141,7 @@ public class YinShengBaoPayWayActivity extends AppCompatActivity {
                 break;
             case "dialogDisMiss":
                 PopEnterPassword popEnterPassword = new PopEnterPassword(YinShengBaoPayWayActivity.this );
-                popEnterPassword.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popEnterPassword.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;
@@ -377,7 +377,7 @@ public class YinShengBaoPayWayActivity extends AppCompatActivity {
                                     btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                 }
                             });
-                            popEnterPassword.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            popEnterPassword.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             WeiboDialogUtils.closeDialog(mWeiboDialog);
                         }else if(isSetPw == 0){
                             PopEnterPasswordTwo reSetPassWord = new PopEnterPasswordTwo(YinShengBaoPayWayActivity.this,"yinshenbao");
@@ -388,7 +388,7 @@ public class YinShengBaoPayWayActivity extends AppCompatActivity {
                                     btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                 }
                             });
-                            reSetPassWord.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            reSetPassWord.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             WeiboDialogUtils.closeDialog(mWeiboDialog);
                         }
                     }else if (aReturn == 401){

@@ -109,11 +109,11 @@ public class YinShengPayWayActivity extends AppCompatActivity {
                 break;
             case "forgetPassword":
                 PopEnterPasswordTwo payPopupWindow5 = new PopEnterPasswordTwo(this, "yinsheng");
-                payPopupWindow5.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                payPopupWindow5.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case "dialogDisMiss":
                 PopEnterPassword payPopupWindow3 = new PopEnterPassword(this);
-                payPopupWindow3.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                payPopupWindow3.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }
@@ -484,7 +484,7 @@ public class YinShengPayWayActivity extends AppCompatActivity {
                                             btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                         }
                                     });
-                                    payPopupWindow3.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    payPopupWindow3.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                     // The loading dialog is closed only after the popup is on
                                     // screen.
                                     WeiboDialogUtils.closeDialog(mWeiboDialog);
@@ -498,7 +498,7 @@ public class YinShengPayWayActivity extends AppCompatActivity {
                                             btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                         }
                                     });
-                                    payPopupWindow4.showAtLocation(findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    payPopupWindow4.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                     WeiboDialogUtils.closeDialog(mWeiboDialog);
                                 }
                             } else if (aReturn1 == 401) {
