@@ -33,6 +33,12 @@ public class User {
     public final String registered = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     /** Bound bank cards, each in the JSON shape of a bank/mybank item (bank_card_name, ...). */
     public final List<Map<String, Object>> cards = new ArrayList<>();
+    /**
+     * Orders that this user's payments, collections and plans made, newest last, each in the JSON
+     * shape of a bank/bill item (order_id, payment_status, created_at, amount, service_charge, ...)
+     * plus "type", the bill list that shows it. The areas that take payments add to it.
+     */
+    public final List<Map<String, Object>> orders = new ArrayList<>();
 
     User(int id, String phone, String password, User inviter) {
         this.id = id;
