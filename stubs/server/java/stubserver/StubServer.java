@@ -77,6 +77,7 @@ public class StubServer {
         // The areas, one line each.
         UserApi.register(this);
         IndexApi.register(this);
+        PasswordApi.register(this);
     }
 
     public static StubServer start() {
