@@ -78,6 +78,7 @@ public class StubServer {
         UserApi.register(this);
         IndexApi.register(this);
         PasswordApi.register(this);
+        BillApi.register(this);
     }
 
     public static StubServer start() {

@@ -17,6 +17,7 @@ import com.example.yihuankuan.yihuankuan.R;
 import com.example.yihuankuan.yihuankuan.adapter.RecycAdapter;
 import com.example.yihuankuan.yihuankuan.bean.ShouYeZhangDanBean;
 import com.example.yihuankuan.yihuankuan.utils.CustomZhangDanDialog;
+import com.example.yihuankuan.yihuankuan.utils.CustomZhangDanTwoDialog;
 import com.example.yihuankuan.yihuankuan.utils.SPUtils;
 import com.example.yihuankuan.yihuankuan.utils.ToastUtils;
 import com.example.yihuankuan.yihuankuan.utils.Tools;
@@ -339,7 +340,9 @@ public class ReckoningFragment extends Fragment {
                     myAdapter.setOnMyItemClickListener(new RecycAdapter.OnMyItemClickListener() {
                         @Override
                         public void myClick(View view, int positon) {
-                            final CustomZhangDanDialog customdialog = new CustomZhangDanDialog(getActivity(), mDataSet, positon);
+                            // Appended rows lack the nreceive_bank_card_numberame that CustomZhangDanDialog reads, so it
+                            // crashed on them; the Two dialog reads weihao, which every row has (mended).
+                            final CustomZhangDanTwoDialog customdialog = new CustomZhangDanTwoDialog(getActivity(), mDataSet, positon);
                             customdialog.show();
                             customdialog.hintTv(new View.OnClickListener() {
                                 @Override

@@ -19,6 +19,7 @@ import com.example.yihuankuan.yihuankuan.R;
 import com.example.yihuankuan.yihuankuan.adapter.RecycAdapter;
 import com.example.yihuankuan.yihuankuan.bean.ShouYeZhangDanBean;
 import com.example.yihuankuan.yihuankuan.utils.CustomZhangDanDialog;
+import com.example.yihuankuan.yihuankuan.utils.CustomZhangDanTwoDialog;
 import com.example.yihuankuan.yihuankuan.utils.SPUtils;
 import com.example.yihuankuan.yihuankuan.utils.ToastUtils;
 import com.example.yihuankuan.yihuankuan.utils.Tools;
@@ -88,7 +89,9 @@ public class ReckoningThreeFragment extends Fragment {
                     myAdapter.setOnMyItemClickListener(new RecycAdapter.OnMyItemClickListener() {
                         @Override
                         public void myClick(View view, int pos) {
-                            CustomZhangDanDialog dialog = new CustomZhangDanDialog(getActivity(), mDataSet, pos);
+                            // Appended rows lack the nreceive_bank_card_numberame that CustomZhangDanDialog reads, so it
+                            // crashed on them; the Two dialog reads weihao, which every row has (mended).
+                            CustomZhangDanTwoDialog dialog = new CustomZhangDanTwoDialog(getActivity(), mDataSet, pos);
                             dialog.show();
                             dialog.hintTv(new View.OnClickListener() {
                                 @Override
@@ -323,7 +326,7 @@ public class ReckoningThreeFragment extends Fragment {
                         String tvdaozhangjine = df.format(v1 - v2);
 
                         // These keys are the row format handed to RecycAdapter and
-                        // CustomZhangDanDialog. Both loaders must write the same keys.
+                        // CustomZhangDanTwoDialog.
                         map.put("zhuangtai", zhuangtai);
                         map.put("time", time);
                         map.put("tvjine", shuipingjine);

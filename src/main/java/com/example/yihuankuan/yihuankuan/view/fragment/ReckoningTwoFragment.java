@@ -17,6 +17,7 @@ import com.example.yihuankuan.yihuankuan.R;
 import com.example.yihuankuan.yihuankuan.adapter.RecycAdapter;
 import com.example.yihuankuan.yihuankuan.bean.ShouYeZhangDanBean;
 import com.example.yihuankuan.yihuankuan.utils.CustomZhangDanDialog;
+import com.example.yihuankuan.yihuankuan.utils.CustomZhangDanTwoDialog;
 import com.example.yihuankuan.yihuankuan.utils.SPUtils;
 import com.example.yihuankuan.yihuankuan.utils.ToastUtils;
 import com.example.yihuankuan.yihuankuan.utils.Tools;
@@ -215,7 +216,9 @@ public class ReckoningTwoFragment extends Fragment {
                                             myAdapter.setOnMyItemClickListener(new RecycAdapter.OnMyItemClickListener() {
                                                 @Override
                                                 public void myClick(View v, int postion) {
-                                                    final CustomZhangDanDialog builder = new CustomZhangDanDialog(getActivity(), mDataSet, postion);
+                                                    // Appended rows lack the nreceive_bank_card_numberame that CustomZhangDanDialog reads, so it
+                                                    // crashed on them; the Two dialog reads weihao, which every row has (mended).
+                                                    final CustomZhangDanTwoDialog builder = new CustomZhangDanTwoDialog(getActivity(), mDataSet, postion);
                                                     builder.show();
                                                     builder.hintTv(new View.OnClickListener() {
                                                         @Override

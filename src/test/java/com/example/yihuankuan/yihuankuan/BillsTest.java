@@ -1,0 +1,148 @@
+package com.example.yihuankuan.yihuankuan;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.yihuankuan.yihuankuan.view.activity.ZhangDanMingXi;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Map;
+
+import stubserver.BillApi;
+import stubserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static stubserver.StubServer.map;
+
+/** J12: the three bill lists of ZhangDanMingXi against bank/bill and bank/deleteOrder. */
+public class BillsTest extends AppTestBase {
+
+    private static void order(User u, String id, String type, String status) {
+        Map<String, Object> o = map("order_id", id, "payment_status", status,
+                "created_at", "2024-05-01 10:00:00", "amount", "100", "service_charge", "0.6",
+                "pay_channel", "yinsheng", "pay_bank_card_name", "张三", "pay_bank_card_number", "6222000011112222",
+                "receive_bank_card_name", "张三", "receive_bank_card_number", "6222000033334444");
+        o.put("type", type);
+        u.orders.add(o);
+    }
+
+    private RecyclerView list(ZhangDanMingXi a) {
+        return (RecyclerView) a.findViewById(R.id.recycler_view);
+    }
+
+    private int rows(ZhangDanMingXi a) {
+        RecyclerView.Adapter<?> adapter = list(a).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** The row at a position, laid out as the screen shows it. */
+    private View row(ZhangDanMingXi a, int position) {
+        RecyclerView rv = list(a);
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Pulls the list down or up as the refresh layout's hooks do, waits for the reply, then lets the header or footer close. */
+    private void pull(ZhangDanMingXi a, boolean down) {
+        SmartRefreshLayout refresh = (SmartRefreshLayout) a.findViewById(R.id.refreshLayout);
+        assertTrue(down ? refresh.autoRefresh() : refresh.autoLoadMore());
+        settle();
+        shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(2000));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsPageRefreshAndDelete() {
+        User u = loggedIn("13800000001");
+        for (int i = 1; i <= 12; i++) {
+            order(u, "C" + i, BillApi.TYPE_COLLECT, i == 12 ? "未支付" : "支付成功");
+            order(u, "O" + i, BillApi.TYPE_OTHER, "支付成功");
+        }
+        order(u, "R1", BillApi.TYPE_REPAY, "支付成功");
+        ZhangDanMingXi a = launch(ZhangDanMingXi.class);
+
+        // 收款: the newest ten collections, then the last two, then nothing more.
+        assertEquals(10, rows(a));
+        assertEquals("未支付", text(row(a, 0), R.id.tv_shoukuan));
+        assertEquals("99.40", text(row(a, 0), R.id.tv_daozhangjine));
+        assertEquals("2222", text(row(a, 0), R.id.tv_weihao));
+        pull(a, false);
+        assertEquals(12, rows(a));
+        pull(a, false);
+        assertEquals("没有更多了", toast());
+        assertEquals(12, rows(a));
+
+        // A row of the second page opens its details.
+        row(a, 11).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(details.isShowing());
+        assertEquals("C1", text(details.getWindow().getDecorView(), R.id.tv_orderid));
+        details.findViewById(R.id.iv_button).performClick();
+        assertFalse(details.isShowing());
+
+        // A new order shows on top after a pull-down, which starts again at page 1.
+        order(u, "C13", BillApi.TYPE_COLLECT, "支付成功");
+        pull(a, true);
+        assertEquals(10, rows(a));
+        row(a, 0).performClick();
+        assertEquals("C13", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_orderid));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // 还款 lists the one repayment.
+        click(a, R.id.rel_tv_respiratoryRate2);
+        settle();
+        assertEquals(1, rows(a));
+
+        // 其他: a long press deletes an order after "确定"; the list reloads from page 1.
+        click(a, R.id.rel_tv_respiratoryRate3);
+        settle();
+        assertEquals(10, rows(a));
+        pull(a, false);
+        assertEquals(12, rows(a));
+        row(a, 0).performLongClick();
+        View confirm = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        confirm.performClick();
+        waitForCall("/bank/deleteOrder");
+        assertEquals("删除成功", toast());
+        assertEquals(10, rows(a));
+        assertEquals(11, u.orders.stream().filter(o -> BillApi.TYPE_OTHER.equals(o.get("type"))).count());
+        assertFalse(u.orders.stream().anyMatch(o -> "O12".equals(o.get("order_id"))));
+    }
+
+    @Test
+    public void emptyList() {
+        loggedIn("13800000002");
+        ZhangDanMingXi a = launch(ZhangDanMingXi.class);
+        assertEquals(0, rows(a));
+        pull(a, false);
+        assertEquals("没有更多了", toast());
+        assertEquals(0, rows(a));
+    }
+}
