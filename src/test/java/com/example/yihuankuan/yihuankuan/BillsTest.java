@@ -3,8 +3,6 @@ package com.example.yihuankuan.yihuankuan;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.example.yihuankuan.yihuankuan.view.activity.ZhangDanMingXi;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -61,21 +59,6 @@ public class BillsTest extends AppTestBase {
         assertTrue(down ? refresh.autoRefresh() : refresh.autoLoadMore());
         settle();
         shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(2000));
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
