@@ -76,6 +76,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         // The areas, one line each.
         UserApi.register(this);
+        ProfitApi.register(this);
         IndexApi.register(this);
         PasswordApi.register(this);
         BillApi.register(this);

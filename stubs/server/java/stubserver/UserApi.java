@@ -68,6 +68,7 @@ public class UserApi {
 
     Object myInfo(Request r) {
         User u = r.user();
+        s.area(ProfitApi.class).settle(u);
         int invited = 0;
         for (User o : s.users()) {
             if (o.inviter == u) {
