@@ -78,8 +78,11 @@ public class StubServer {
         UserApi.register(this);
         ProfitApi.register(this);
         IndexApi.register(this);
+        BankApi.register(this);
         PasswordApi.register(this);
         BillApi.register(this);
+        PromoApi.register(this);
+        VipApi.register(this);
     }
 
     public static StubServer start() {
