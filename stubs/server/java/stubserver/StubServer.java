@@ -78,6 +78,7 @@ public class StubServer {
         UserApi.register(this);
         ProfitApi.register(this);
         IndexApi.register(this);
+        BankApi.register(this);
         PasswordApi.register(this);
         BillApi.register(this);
         PromoApi.register(this);
