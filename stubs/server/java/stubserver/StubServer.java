@@ -80,6 +80,7 @@ public class StubServer {
         IndexApi.register(this);
         BankApi.register(this);
         PasswordApi.register(this);
+        PlanApi.register(this);
         BillApi.register(this);
         PromoApi.register(this);
         VipApi.register(this);

@@ -293,7 +293,7 @@ public class HuanKuanNewPayActivity extends Activity {
         OkHttpUtils
                 .post()
                 .addHeader("user-agent", Tools.APPNAME + "/" + Tools.VERSION + " " + Tools.DEVICEINFO)
-                .url(Tools.url + "fastnewpay/repayment")
+                .url(Tools.url + "/fastnewpay/repayment")
                 .addParams("amount", amount)
                 .addParams("token", token)
                 .addParams("version", SystemUtil.getDeviceBrand() + "-" + SystemUtil.getSystemModel() + "-" + SystemUtil.getSystemVersion() + " " + "版本名-" + Tools.VERSION)

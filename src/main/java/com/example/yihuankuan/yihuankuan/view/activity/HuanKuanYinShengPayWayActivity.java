@@ -388,7 +388,7 @@ public class HuanKuanYinShengPayWayActivity extends AppCompatActivity {
         try {
             OkHttpUtils
                     .post()
-                    .url(Tools.url + "pay/submit_pay")
+                    .url(Tools.url + "/pay/submit_pay")
                     .addParams("token", token)
                     .addParams("amount", newStr)
                     .addParams("bank_card_number", bank_card_number)
