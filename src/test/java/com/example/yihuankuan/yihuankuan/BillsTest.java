@@ -53,7 +53,7 @@ public class BillsTest extends AppTestBase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Pulls the list down or up as the refresh layout's hooks do, waits for the reply, then lets the header or footer close. */
+    /** Pulls the list down or up through the refresh layout's hooks, waits for the reply, then lets it close. */
     private void pull(ZhangDanMingXi a, boolean down) {
         SmartRefreshLayout refresh = (SmartRefreshLayout) a.findViewById(R.id.refreshLayout);
         assertTrue(down ? refresh.autoRefresh() : refresh.autoLoadMore());

@@ -112,13 +112,13 @@ public class PasswordHome extends AppCompatActivity {
                     IsPayMentPasswordBean isPayMentPasswordBean = gson.fromJson(response, IsPayMentPasswordBean.class);
                     int isSetPw = isPayMentPasswordBean.getData().getIsSetPw();
                     Log.d("fvqfwqefwqefwef",isSetPw+"");
-                    // isSetPw 1 opens mode 3 and 0 shows the already-set message. Any other value
-                    // does nothing.
-                    if (isSetPw==1){
+                    // isSetPw 0 (none set) opens mode 3 and 1 shows the already-set message, as
+                    // every paying screen reads it (the two branches were swapped: mended).
+                    if (isSetPw==0){
                         Intent intent = new Intent(PasswordHome.this, ChongZhiPasswordActivity.class);
                         intent.putExtra("payMima", 3);
                         startActivity(intent);
-                    }else if (isSetPw==0){
+                    }else if (isSetPw==1){
                         ToastUtils.showToast(PasswordHome.this,"您已经设置过支付密码");
                     }
 
