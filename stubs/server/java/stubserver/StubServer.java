@@ -84,6 +84,7 @@ public class StubServer {
         BillApi.register(this);
         PromoApi.register(this);
         VipApi.register(this);
+        LuoDiApi.register(this);
     }
 
     public static StubServer start() {

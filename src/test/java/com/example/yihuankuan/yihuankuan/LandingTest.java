@@ -1,0 +1,195 @@
+package com.example.yihuankuan.yihuankuan;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+
+import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.LuoDiDeatilActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.LuoDiHuanKuanActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.SuccessfullActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.BankApi;
+import stubserver.BillApi;
+import stubserver.LuoDiApi;
+import stubserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9: landing repayment through HuanKuanFragmentTwo, LuoDiHuanKuanActivity and LuoDiDeatilActivity. */
+public class LandingTest extends AppTestBase {
+    /** Credit cards of banks that the three channels serve (data/luodi.json routes). */
+    private static final String ICBC = "6253301234567890", CMB = "6258021234567891", CCB = "4367421234567892";
+
+    private User user;
+    private LuoDiApi luodi;
+
+    @Before
+    public void signIn() {
+        user = loggedIn("13800001111");
+        user.payPassword = "123456";
+        luodi = server.area(LuoDiApi.class);
+    }
+
+    /** The card, due 12 days from now, on HuanKuanActivity as MyIdCardragment opens it. */
+    private ActivityController<HuanKuanActivity> repay(String number) {
+        Map<String, Object> card = BankApi.addCard(user, number, 1, LocalDate.now().plusDays(12).getDayOfMonth());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), HuanKuanActivity.class)
+                .putExtra("bank_name", (String) card.get("bank_card_name"))
+                .putExtra("bank_card_bill", "1")
+                .putExtra("bank_card_repayment", (String) card.get("bank_card_repayment_date"))
+                .putExtra("bank_card_number", number)
+                .putExtra("bank_card_last_number", number.substring(12))
+                .putExtra("color", "red")
+                .putExtra("mobile_phone", user.phone)
+                .putExtra("position", "0")
+                .putExtra("helipay_bind_id", (String) card.get("helipay_bind_id"))
+                .putExtra("remaining_time", 12);
+        ActivityController<HuanKuanActivity> c = Robolectric.buildActivity(HuanKuanActivity.class, i).setup();
+        settle();
+        return c;
+    }
+
+    /** Types the bill and the amount per repayment and taps 生成还款计划. */
+    private void start(HuanKuanActivity a, String bill, String pay) {
+        type(a, R.id.et_jine, bill);
+        type(a, R.id.et_money, pay);
+        click(a, R.id.bt_bangding);
+        settle();
+    }
+
+    /** Taps a control that Tools.isFastClick guards, past the second it refuses a repeat in. */
+    private void slowClick(android.app.Activity a, int id) throws InterruptedException {
+        Thread.sleep(1100);
+        click(a, id);
+        settle();
+    }
+
+    /** In the open region picker, picks the first province's city at that index and confirms. */
+    private void pickCity(int city) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker, wheels);
+        wheels.get(1).setValue(city);
+        withText(picker, "确定").performClick();
+        settle();
+    }
+
+    private static void collect(View v, List<NumberPicker> into) {
+        if (v instanceof NumberPicker) {
+            into.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** Presses the payment password on the pop-up the screen opened. */
+    private void password(String digits) {
+        PopupWindow pop = waitFor("the password pop-up", () ->
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        for (char c : digits.toCharArray()) {
+            withText(pop.getContentView(), String.valueOf(c)).performClick();
+        }
+    }
+
+    private static String label(android.app.Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Binds the card on the bind screen with the SMS code the server sent. */
+    private void confirmCode(LuoDiHuanKuanActivity bind, String code) {
+        type(bind, R.id.yanzhengma, code);
+        click(bind, R.id.bt_register);
+        settle();
+    }
+
+    @Test
+    public void allinpayFromSignUpToSubmittedPlan() throws Exception {
+        ActivityController<HuanKuanActivity> c = repay(ICBC);
+        HuanKuanActivity home = c.get();
+        start(home, "5000", "1000");
+        c.pause();
+        LuoDiHuanKuanActivity bind = follow(home, LuoDiHuanKuanActivity.class);
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.rl_luodi).getVisibility());
+
+        slowClick(bind, R.id.dingwei);
+        pickCity(1);
+        assertEquals("报件成功", toast());
+        assertEquals("广东省深圳市", label(bind, R.id.provide));
+        LuoDiApi.Account account = luodi.account(user, "allinpay");
+        assertEquals("440300", account.city);
+        slowClick(bind, R.id.bt_code);
+        confirmCode(bind, server.lastCode(user.phone));
+        assertEquals("绑卡成功", toast());
+        assertTrue(bind.isFinishing());
+        assertTrue(account.cards.contains(ICBC));
+
+        c.resume();
+        settle();
+        click(home, R.id.bt_bangding);
+        settle();
+        LuoDiDeatilActivity plan = follow(home, LuoDiDeatilActivity.class);
+        // Five repayments of 1000, each with a fee of 1000 × 0.75% + 1.
+        assertEquals("5笔", label(plan, R.id.tv_bishu));
+        assertEquals("5042.50元", label(plan, R.id.tv_money));
+
+        // The first spend of the first day takes another category from LeiBieDialog.
+        ListView days = plan.findViewById(R.id.list_view);
+        View day = days.getChildAt(0);
+        ListView spends = day.findViewById(R.id.list_view);
+        View spend = spends.getChildAt(0);
+        spend.findViewById(R.id.selector_leibie).performClick();
+        settle();
+        Dialog categories = ShadowDialog.getLatestDialog();
+        ListView list = categories.findViewById(R.id.leibie_list);
+        shadowOf(list).performItemClick(3);
+        idle();
+        assertFalse(categories.isShowing());
+
+        slowClick(plan, R.id.tv_letgo);
+        assertEquals("请选择商户地区", toast());
+        slowClick(plan, R.id.rl_dingwei);
+        pickCity(0);
+        assertEquals("广东省广州市", label(plan, R.id.provide));
+
+        slowClick(plan, R.id.tv_letgo);
+        password("123456");
+        waitForCall("/allinpay/repayment");
+        assertEquals("支付未完成", toast());
+        assertTrue(user.orders.isEmpty());
+
+        server.setPaid(true);
+        slowClick(plan, R.id.tv_letgo);
+        password("123456");
+        nextStarted(plan, SuccessfullActivity.class);
+        assertEquals("还款计划提交成功", toast());
+        Map<String, Object> order = user.orders.get(0);
+        assertEquals(BillApi.TYPE_REPAY, order.get("type"));
+        assertEquals("5000.00", order.get("amount"));
+        assertEquals("42.50", order.get("service_charge"));
+        assertEquals("440100", order.get("city"));
+        assertTrue(String.valueOf(order.get("mccids")).startsWith("5541,5812,"));
+    }
+}
