@@ -182,11 +182,11 @@ public class CompleteInformationActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // The "main" extra must be non-null. When it contains "main", a "chenggong" event
+                // The "main" extra must be non-null. When it is "main", a "chenggong" event
                 // is posted and the app returns to MainActivity. FLAG_ACTIVITY_CLEAR_TOP then
                 // finishes every activity above an existing MainActivity in the task. Otherwise
-                // this screen just closes.
-                if (main.contains("main")) {
+                // ("nomain") this screen just closes. Mended: contains("main") matched "nomain" too.
+                if (main.equals("main")) {
                     WeiboDialogUtils.closeDialog(mWeiboDialog);
                     ToastUtils.showToast(CompleteInformationActivity.this, resultMsg);
                     EventBus.getDefault().post(new EventBean("chenggong"));
