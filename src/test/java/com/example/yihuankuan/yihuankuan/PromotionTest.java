@@ -22,15 +22,20 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 import stubserver.PromoApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +64,7 @@ public class PromotionTest extends AppTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.respiratoryRate_view).getVisibility());
         grid = grid(home, 2);
         touch(grid, 1, true);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.large_image) != null));
         AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(sheet.isShowing());
         shadowOf(sheet).clickOnItem(0);
@@ -69,7 +75,7 @@ public class PromotionTest extends AppTestBase {
     }
 
     @Test
-    public void posterQrCodeIsTheRegistrationAddress() throws Exception {
+    public void posterQrCodeIsTheRegistrationAddressAndIsShared() throws Exception {
         loggedIn("13800000016");
         ShareSDKImageActivity poster = launch(ShareSDKImageActivity.class);
         Bitmap qr = ((BitmapDrawable) ((ImageView) poster.findViewById(R.id.image_zxing)).getDrawable()).getBitmap();
@@ -78,6 +84,14 @@ public class PromotionTest extends AppTestBase {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
         assertEquals(Tools.url + "/pc/register?mobile=13800000016", text);
+
+        click(poster, R.id.textview_zxing);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        assertEquals("分享失败", toast());
+        Bitmap screen = ReflectionHelpers.getField(poster, "bitmap");
+        assertNotNull(screen);
+        assertSame(screen, ShareSDK.getPlatform(WechatMoments.NAME).getLastShareParams().getImageData());
     }
 
     /** The tab's grid once it shows the category's pictures. */
