@@ -3,19 +3,36 @@ package com.example.yihuankuan.yihuankuan;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.example.yihuankuan.yihuankuan.bean.EventBean;
 import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanDeatilActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanDeatilTwoActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanKuaiFuTongPayWayActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanNewPayActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanYinShengPayWayActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.LoginActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.MyIdCardActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.RiLiActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.SuccessfullActivity;
+import com.example.yihuankuan.yihuankuan.utils.SPUtils;
+import com.example.yihuankuan.yihuankuan.utils.Tools;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -27,6 +44,9 @@ import stubserver.PlanApi;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J7 and J8: repayment plans computed, paid through their channel, listed, cancelled and deleted. */
 public class RepaymentPlanTest extends AppTestBase {
@@ -58,6 +78,68 @@ public class RepaymentPlanTest extends AppTestBase {
         return list.getAdapter().getView(i, null, list);
     }
 
+    /** What HuanKuanFragment hands HuanKuanDeatilActivity for a bill of 1000 paid 400 at a time. */
+    private Intent planOf(Map<String, Object> c) {
+        String number = (String) c.get("bank_card_number");
+        return new Intent(RuntimeEnvironment.getApplication(), HuanKuanDeatilActivity.class)
+                .putExtra("bank_card_number", number).putExtra("bill_amount", "1000").putExtra("pay_amount", "400")
+                .putExtra("bank_card_last_number", "（" + number.substring(number.length() - 4) + "）")
+                .putExtra("mobile_phone", (String) c.get("mobile_phone")).putExtra("bank_name", (String) c.get("bank_card_name"))
+                .putExtra("helipay_bind_id", (String) c.get("helipay_bind_id")).putExtra("zhineng", 0);
+    }
+
+    /** Opens the plan of the card and confirms it: the channel's screen. */
+    private <T extends Activity> T payScreen(Map<String, Object> c, Class<T> type) {
+        HuanKuanDeatilActivity plan = launch(HuanKuanDeatilActivity.class, planOf(c));
+        click(plan, R.id.tv_letgo);
+        return follow(plan, type);
+    }
+
+    private void submitCode(Dialog d, String code) {
+        ((TextView) d.findViewById(R.id.et_message)).setText(code);
+        d.findViewById(R.id.btn_common_dialog_double_right).performClick();
+        settle();
+    }
+
+    private static String wrong(String code) {
+        return String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
+    }
+
+    /** Presses the digits on the payment-password pop-up the screen opened last. */
+    private void password(String digits) {
+        PopupWindow pop = waitFor("the password pop-up", () -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing() ? p : null;
+        });
+        for (char ch : digits.toCharArray()) {
+            withText(pop.getContentView(), String.valueOf(ch)).performClick();
+        }
+    }
+
+    /** The calendar's cell of the date (MaterialCalendarView's DayView is package-private). */
+    private static View dayView(View v, LocalDate date) throws Exception {
+        if (v.getClass().getSimpleName().equals("DayView")) {
+            return CalendarDay.from(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth()).equals(field(v, "date")) ? v : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = dayView(((ViewGroup) v).getChildAt(i), date);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private long calls(String path) {
+        return server.calls.stream().filter(c -> c.endsWith(" " + path)).count();
+    }
+
     @Test
     public void smartPlanIsComputedFromTheAmountsAndPaidThroughYinsheng() {
         User u = loggedIn("13800000071");
@@ -66,6 +148,9 @@ public class RepaymentPlanTest extends AppTestBase {
         row(cards, R.id.listview, 0).findViewById(R.id.simple_adapter).performClick();
         HuanKuanActivity repay = follow(cards, HuanKuanActivity.class);
         click(repay, R.id.rel_tv_respiratoryRate2);
+        repay.findViewById(R.id.et_jine).requestFocus();
+        repay.findViewById(R.id.et_money).requestFocus();
+        assertEquals("请填写正确的信息", toast());
         type(repay, R.id.et_jine, "1000");
         repay.findViewById(R.id.et_jine).requestFocus();
         repay.findViewById(R.id.et_money).requestFocus();
@@ -102,5 +187,179 @@ public class RepaymentPlanTest extends AppTestBase {
         nextStarted(pay, SuccessfullActivity.class);
         assertEquals(PlanApi.RUNNING, p.status);
         assertEquals("支付成功", u.orders.get(0).get("payment_status"));
+    }
+    @Test
+    public void yinshengBoundCardAsksThePasswordAndAnswersUnpaid() {
+        User u = loggedIn("13800000072");
+        u.payPassword = "135790";
+        Map<String, Object> c = card(u, "6253300000002222");
+        plans().bound.add("yinsheng:" + u.id + ":6253300000002222");
+        HuanKuanYinShengPayWayActivity pay = payScreen(c, HuanKuanYinShengPayWayActivity.class);
+        click(pay, R.id.bt_register);
+        password("123456");
+        waitForCall("/user/checkPaymentPassword");
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新输入").performClick();
+        password("135790");
+        waitForCall("/pay/submit_pay");
+        assertEquals("支付未完成", toast());
+        assertTrue(pay.findViewById(R.id.bt_register).isEnabled());
+        assertEquals(PlanApi.WAITING, plans().plans.get(0).status);
+        assertEquals("未支付", u.orders.get(0).get("payment_status"));
+    }
+
+    @Test
+    public void kuaifutongBindsByCodeThenPaysWithThePassword() {
+        User u = loggedIn("13800000073");
+        u.payPassword = "135790";
+        Map<String, Object> c = card(u, "6258020000003333");
+        c.put("helipay_bind_id", "0");
+        HuanKuanKuaiFuTongPayWayActivity pay = payScreen(c, HuanKuanKuaiFuTongPayWayActivity.class);
+        click(pay, R.id.bt_register);
+        Dialog sms = ShadowDialog.getLatestDialog();
+        submitCode(sms, "");
+        assertEquals("请获取验证码", toast());
+        sms.findViewById(R.id.bt_code).performClick();
+        waitForCall("/pay/apppay");
+        String code = server.lastCode(u.phone);
+        submitCode(sms, wrong(code));
+        assertEquals("验证码错误", toast());
+        submitCode(sms, code);
+        assertEquals("支付未完成", toast());
+        assertEquals(PlanApi.WAITING, plans().plans.get(0).status);
+        assertEquals("1", c.get("helipay_bind_id"));
+
+        server.setPaid(true);
+        HuanKuanKuaiFuTongPayWayActivity again = payScreen(c, HuanKuanKuaiFuTongPayWayActivity.class);
+        click(again, R.id.bt_register);
+        password("135790");
+        waitForCall("/pay/nextPayment");
+        nextStarted(again, SuccessfullActivity.class);
+        assertEquals(PlanApi.RUNNING, plans().plans.get(0).status);
+        assertEquals("kuaifutong", u.orders.get(0).get("pay_channel"));
+    }
+
+    @Test
+    public void newPayBindsTheCardThenPaysOnceWithThePassword() {
+        User u = loggedIn("13800000074");
+        u.payPassword = "135790";
+        Map<String, Object> c = card(u, "4367420000004444");
+        HuanKuanDeatilActivity plan = launch(HuanKuanDeatilActivity.class, planOf(c));
+        click(plan, R.id.tv_letgo);
+        Intent next = nextStarted(plan, HuanKuanNewPayActivity.class);
+        ActivityController<HuanKuanNewPayActivity> first = Robolectric.buildActivity(HuanKuanNewPayActivity.class, next).setup();
+        settle();
+        HuanKuanNewPayActivity pay = first.get();
+        click(pay, R.id.bt_register);
+        Dialog sms = ShadowDialog.getLatestDialog();
+        submitCode(sms, "");
+        assertEquals("请填写正确验证码", toast());
+        sms.findViewById(R.id.bt_code).performClick();
+        waitForCall("/fastnewpay/bindCard");
+        submitCode(sms, server.lastCode(u.phone));
+        waitForCall("/fastnewpay/repayment");
+        assertEquals("支付未完成", toast());
+        assertTrue(plans().bound.contains("fastnewpay:" + u.id + ":4367420000004444"));
+
+        first.pause().stop().destroy();
+        server.setPaid(true);
+        HuanKuanNewPayActivity again = launch(HuanKuanNewPayActivity.class, next);
+        click(again, R.id.bt_register);
+        password("135790");
+        waitForCall("/user/checkPaymentPassword");
+        nextStarted(again, SuccessfullActivity.class);
+        assertEquals(2, calls("/fastnewpay/repayment"));
+        assertEquals(PlanApi.RUNNING, plans().plans.get(0).status);
+    }
+
+    @Test
+    public void refusalsAreShownAndNothingOpens() {
+        User u = loggedIn("13800000075");
+        Map<String, Object> c = card(u, "6253300000005555");
+        HuanKuanDeatilActivity plan = launch(HuanKuanDeatilActivity.class, planOf(c).putExtra("pay_amount", "50"));
+        assertEquals("还款金额过低，建议至少100元", toast());
+        assertTrue(plans().plans.isEmpty());
+
+        plans().maxAmount = 300;
+        plan = launch(HuanKuanDeatilActivity.class, planOf(c));
+        click(plan, R.id.tv_letgo);
+        waitForCall("/pay/apppay_channel");
+        assertEquals("单笔还款金额不能超过300.00元", toast());
+        assertNull(shadowOf(plan).getNextStartedActivity());
+
+        c.put("bank_card_repayment_date", "0");
+        plan = launch(HuanKuanDeatilActivity.class, planOf(c));
+        assertEquals("请先完善信用卡信息", toast());
+
+        server.forget(SPUtils.getString(plan, Tools.token, ""));
+        plan = launch(HuanKuanDeatilActivity.class, planOf(c));
+        nextStarted(plan, LoginActivity.class);
+    }
+
+    @Test
+    public void plansAreListedOneCancelledAndOneDeleted() {
+        User u = loggedIn("13800000076");
+        launch(HuanKuanDeatilActivity.class, planOf(card(u, "6253300000006666")));
+        launch(HuanKuanDeatilActivity.class, planOf(card(u, "6258020000007777")));
+        PlanApi.Plan running = plans().plans.get(0), waiting = plans().plans.get(1);
+        running.status = PlanApi.RUNNING;
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyIdCardActivity.class).putExtra("guanjia", 2);
+        MyIdCardActivity list = launch(MyIdCardActivity.class, open);
+        View all = list.findViewById(R.id.foundFrameLayout);
+        ListView rows = all.findViewById(R.id.listview);
+        assertEquals(2, rows.getAdapter().getCount());
+        View newest = rows.getAdapter().getView(0, null, rows), older = rows.getAdapter().getView(1, null, rows);
+        assertEquals("待执行", text(newest, R.id.textview7));
+        assertEquals("7777", text(newest, R.id.tv_last_name));
+        assertEquals("执行中", text(older, R.id.textview7));
+        assertEquals("1009.50", text(older, R.id.tv_money));
+
+        older.findViewById(R.id.ll_sample).performClick();
+        HuanKuanDeatilTwoActivity detail = follow(list, HuanKuanDeatilTwoActivity.class);
+        View d = detail.getWindow().getDecorView();
+        assertEquals("3笔", text(d, R.id.tv_bishu));
+        assertEquals(running.orderNumber, text(d, R.id.tv_dingdan));
+        assertEquals(day(1) + "至" + day(7), text(d, R.id.textview_riqi));
+        assertEquals(3, ((ListView) detail.findViewById(R.id.list_view)).getAdapter().getCount());
+        click(detail, R.id.tv_letgo);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定取消").performClick();
+        waitForCall("/pay/closurPlan");
+        assertEquals("还款计划已取消", toast());
+        assertEquals(PlanApi.CLOSED, running.status);
+
+        list = follow(detail, MyIdCardActivity.class);
+        all = list.findViewById(R.id.foundFrameLayout);
+        ((RadioButton) list.findViewById(R.id.radioButtonTwo)).performClick();
+        settle();
+        rows = all.findViewById(R.id.listview);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("7777", text(rows.getAdapter().getView(0, null, rows), R.id.tv_last_name));
+        ((RadioButton) list.findViewById(R.id.radioButtonThree)).performClick();
+        settle();
+        rows = all.findViewById(R.id.listview);
+        assertEquals("6666", text(rows.getAdapter().getView(0, null, rows), R.id.tv_last_name));
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitForCall("/pay/deletePlan");
+        assertEquals("删除成功", toast());
+        assertEquals(View.VISIBLE, all.findViewById(R.id.iv_jihua).getVisibility());
+        assertEquals(1, plans().plans.size());
+        assertEquals(waiting, plans().plans.get(0));
+    }
+
+    @Test
+    public void calendarMarksTheBillAndRepaymentDays() throws Exception {
+        RiLiActivity rili = launch(RiLiActivity.class, new Intent(RuntimeEnvironment.getApplication(), RiLiActivity.class)
+                .putExtra("riqi", 3).putExtra("riqi2", 5));
+        View ring = waitFor("the ringed day", () -> dayView(rili.findViewById(R.id.calendarView), LocalDate.now().plusDays(5)));
+        waitFor("its ring", () -> field(ring, "customBackground") != null);
+        View dot = dayView(rili.findViewById(R.id.calendarView), LocalDate.now().plusDays(3));
+        waitFor("the dotted day", () -> ((TextView) dot).getText() instanceof Spanned
+                && ((Spanned) ((TextView) dot).getText()).getSpans(0, 1, DotSpan.class).length > 0);
+        assertNull(field(dot, "customBackground"));
+
+        click(rili, R.id.textview);
+        assertEquals(LocalDate.now().toString(), EventBus.getDefault().getStickyEvent(EventBean.class).getStrMessage2());
+        assertTrue(rili.isFinishing());
     }
 }

@@ -77,6 +77,13 @@ public class HuanKuanNewPayActivity extends Activity {
         initData();
     }
 
+    // Mended: it never left EventBus, so a closed screen still answered newpay_hk_password and paid again.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initView() {
         findViewById(R.id.linear_1).setVisibility(View.GONE);
         findViewById(R.id.linear_2).setVisibility(View.GONE);
