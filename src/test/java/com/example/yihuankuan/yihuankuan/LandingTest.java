@@ -13,6 +13,7 @@ import com.example.yihuankuan.yihuankuan.view.activity.LuoDiDeatilActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.LuoDiHuanKuanActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.SuccessfullActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,12 +44,21 @@ public class LandingTest extends AppTestBase {
 
     private User user;
     private LuoDiApi luodi;
+    private ActivityController<HuanKuanActivity> host;
 
     @Before
     public void signIn() {
         user = loggedIn("13800001111");
         user.payPassword = "123456";
         luodi = server.area(LuoDiApi.class);
+    }
+
+    /** HuanKuanFragmentTwo listens on EventBus: its screen must not outlive the test. */
+    @After
+    public void closeHost() {
+        if (host != null) {
+            host.destroy();
+        }
     }
 
     /** The card, due 12 days from now, on HuanKuanActivity as MyIdCardragment opens it. */
@@ -65,9 +75,9 @@ public class LandingTest extends AppTestBase {
                 .putExtra("position", "0")
                 .putExtra("helipay_bind_id", (String) card.get("helipay_bind_id"))
                 .putExtra("remaining_time", 12);
-        ActivityController<HuanKuanActivity> c = Robolectric.buildActivity(HuanKuanActivity.class, i).setup();
+        host = Robolectric.buildActivity(HuanKuanActivity.class, i).setup();
         settle();
-        return c;
+        return host;
     }
 
     /** Types the bill and the amount per repayment and taps 生成还款计划. */
@@ -191,5 +201,75 @@ public class LandingTest extends AppTestBase {
         assertEquals("42.50", order.get("service_charge"));
         assertEquals("440100", order.get("city"));
         assertTrue(String.valueOf(order.get("mccids")).startsWith("5541,5812,"));
+    }
+
+    @Test
+    public void chanjetRouteSignsUpAndRefusesAWrongCode() throws Exception {
+        ActivityController<HuanKuanActivity> c = repay(CMB);
+        HuanKuanActivity home = c.get();
+        start(home, "3000", "1000");
+        c.pause();
+        Intent next = nextStarted(home, LuoDiHuanKuanActivity.class);
+        assertEquals("chanjet", next.getStringExtra("channel"));
+        assertTrue(next.getBooleanExtra("isBaojian", false));
+        LuoDiHuanKuanActivity bind = launch(LuoDiHuanKuanActivity.class, next);
+
+        slowClick(bind, R.id.dingwei);
+        pickCity(2);
+        assertEquals("进件成功", toast());
+        LuoDiApi.Account account = luodi.account(user, "chanjet");
+        assertEquals("440600", account.city);
+        slowClick(bind, R.id.bt_code);
+        assertEquals("短信发送成功", toast());
+        String code = server.lastCode(user.phone);
+        confirmCode(bind, code.equals("000000") ? "111111" : "000000");
+        assertEquals("验证码错误", toast());
+        assertFalse(bind.isFinishing());
+        assertTrue(account.cards.isEmpty());
+        confirmCode(bind, code);
+        assertTrue(bind.isFinishing());
+
+        c.resume();
+        settle();
+        click(home, R.id.bt_bangding);
+        settle();
+        next = nextStarted(home, LuoDiDeatilActivity.class);
+        assertEquals("chanjet", next.getStringExtra("channel"));
+        LuoDiDeatilActivity plan = launch(LuoDiDeatilActivity.class, next);
+        // Three repayments of 1000 at chanjet's fee of 0.78% + 1 each.
+        assertEquals("3笔", label(plan, R.id.tv_bishu));
+        assertEquals("3026.40元", label(plan, R.id.tv_money));
+    }
+
+    @Test
+    public void yitianchanpayRouteChecksAmountsAndBindsForASignedUpMerchant() throws Exception {
+        luodi.signUp(user, "yitianchanpay", "420100", "湖北省武汉市");
+        ActivityController<HuanKuanActivity> c = repay(CCB);
+        HuanKuanActivity home = c.get();
+        View bill = home.findViewById(R.id.et_jine);
+        type(home, R.id.et_jine, "3000");
+        bill.requestFocus();
+        home.findViewById(R.id.et_money).requestFocus();
+        settle();
+        // 3000 in the 24 repayments that two a day for 12 days allow.
+        assertEquals("125", label(home, R.id.et_yuliu));
+
+        start(home, "3000", "4000");
+        assertEquals("还款金额不能大于账单金额", toast());
+        start(home, "3000", "100");
+        assertEquals("还款金额过低，建议至少125元", toast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        start(home, "3000", "1500");
+        Intent next = nextStarted(home, LuoDiHuanKuanActivity.class);
+        assertEquals("yitianchanpay", next.getStringExtra("channel"));
+        assertFalse(next.getBooleanExtra("isBaojian", true));
+        LuoDiHuanKuanActivity bind = launch(LuoDiHuanKuanActivity.class, next);
+        assertEquals(View.GONE, bind.findViewById(R.id.rl_luodi).getVisibility());
+        slowClick(bind, R.id.bt_code);
+        confirmCode(bind, server.lastCode(user.phone));
+        assertEquals("绑卡成功", toast());
+        assertTrue(bind.isFinishing());
+        assertTrue(luodi.account(user, "yitianchanpay").cards.contains(CCB));
     }
 }
