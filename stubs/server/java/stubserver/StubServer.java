@@ -85,6 +85,7 @@ public class StubServer {
         PromoApi.register(this);
         VipApi.register(this);
         LuoDiApi.register(this);
+        CollectApi.register(this);
     }
 
     public static StubServer start() {

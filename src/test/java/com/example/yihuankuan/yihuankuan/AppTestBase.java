@@ -21,6 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
@@ -42,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected StubServer server;
+    private final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -49,8 +52,19 @@ public abstract class AppTestBase {
         Tools.url = server.url();
     }
 
+    /**
+     * Destroys the activities the test launched, so that none stays subscribed to EventBus (a static
+     * of the sandbox) and answers a later test's events; then stops the server.
+     */
     @After
     public void stopServer() {
+        for (ActivityController<?> c : launched) {
+            try {
+                c.destroy();
+            } catch (RuntimeException e) {
+                // A screen whose onDestroy fails still leaves the test.
+            }
+        }
         server.stop();
     }
 
@@ -68,6 +82,7 @@ public abstract class AppTestBase {
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        launched.add(c);
         settle();
         return c.get();
     }
