@@ -260,6 +260,8 @@ public class CollectTest extends AppTestBase {
         d.findViewById(R.id.bt_code).performClick();
         waitForCall("/kuaifutong/apppay");
         String code = server.lastCode(u.phone);
+        submitCode(d, code.substring(1));
+        assertEquals("请输入正确的验证码", toast());
         submitCode(d, wrong(code));
         assertEquals("验证码错误", toast());
         assertTrue(u.orders.isEmpty());
