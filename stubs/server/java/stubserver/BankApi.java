@@ -10,7 +10,6 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
@@ -23,7 +22,6 @@ import static stubserver.StubServer.ok;
  */
 public class BankApi {
     private static final JsonArray BINS = StubServer.data("bank").getAsJsonArray("bins");
-    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     private static final String[] PHOTOS = {"id_card_img01", "id_card_img02", "id_card_img03", "bank_card_img"};
     private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
@@ -78,7 +76,7 @@ public class BankApi {
         return null;
     }
 
-    /** A card without CVV, expiry and days (the days "0"); type 1 debit, 5 credit. */
+    /** A card without CVV, expiry and days (the days "0"), not yet bound to kuaifutong (helipay_bind_id "1" once it is); type 1 debit, 5 credit. */
     private static Map<String, Object> newCard(String number, JsonObject bin, String mobile) {
         return map("bank_card_name", bin.get("bankname").getAsString(),
                 "bank_card_number", number,
@@ -88,7 +86,7 @@ public class BankApi {
                 "bank_card_expire", "",
                 "bank_card_bill_date", "0",
                 "bank_card_repayment_date", "0",
-                "helipay_bind_id", String.valueOf(NEXT_ID.getAndIncrement()));
+                "helipay_bind_id", "0");
     }
 
     static Object getbankinfo(Request r) {

@@ -212,7 +212,6 @@ public class RepaymentPlanTest extends AppTestBase {
         User u = loggedIn("13800000073");
         u.payPassword = "135790";
         Map<String, Object> c = card(u, "6258020000003333");
-        c.put("helipay_bind_id", "0");
         HuanKuanKuaiFuTongPayWayActivity pay = payScreen(c, HuanKuanKuaiFuTongPayWayActivity.class);
         click(pay, R.id.bt_register);
         Dialog sms = ShadowDialog.getLatestDialog();
