@@ -11,6 +11,7 @@ import com.example.yihuankuan.yihuankuan.utils.SPUtils;
 import com.example.yihuankuan.yihuankuan.utils.Tools;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -50,6 +51,8 @@ public abstract class AppTestBase {
     public void startServer() {
         server = StubServer.start();
         Tools.url = server.url();
+        // A sticky event (e.g. "verified") of an earlier test would replay as if in this process.
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /**

@@ -1,0 +1,181 @@
+package com.example.yihuankuan.yihuankuan;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.example.yihuankuan.yihuankuan.utils.SPUtils;
+import com.example.yihuankuan.yihuankuan.utils.Tools;
+import com.example.yihuankuan.yihuankuan.view.activity.BindBlankActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.ChanPinDeil;
+import com.example.yihuankuan.yihuankuan.view.activity.JpushMessageActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.JpushMessageTwoActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.MainActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.MessageActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.MoreFunctionActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.PasswordHome;
+import com.example.yihuankuan.yihuankuan.view.activity.PaySuccessActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.ShiMingRenZheng;
+import com.example.yihuankuan.yihuankuan.view.activity.VipInformationActivity;
+import com.example.yihuankuan.yihuankuan.view.fragment.FourFragment;
+import com.example.yihuankuan.yihuankuan.weight.CommonProgressDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17: the account tab and the settings screen. */
+public class AccountTabTest extends AppTestBase {
+
+    private MainActivity main;
+
+    private View account(User u) {
+        main = launch(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.main_bottom_switcher)).getChildAt(3).performClick();
+        settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FourFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no account tab");
+    }
+
+    private Intent open(View tab, int id, Class<?> screen) {
+        tab.findViewById(id).performClick();
+        settle();
+        return nextStarted(main, screen);
+    }
+
+    private int drawn(View tab, int id) {
+        return shadowOf(((ImageView) tab.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A verified VIP's tab, the screens it opens, and the settings' cache, feedback and rating. */
+    @Test
+    public void accountTabAndSettings() {
+        User u = loggedIn("13812345678");
+        u.auth = User.AUTH_OK;
+        u.level = 1;
+        View tab = account(u);
+        assertEquals("138", text(tab, R.id.text_phone));
+        assertEquals("5678", text(tab, R.id.text_phone2));
+        assertEquals("VIP会员", text(tab, R.id.image_daili));
+        assertEquals(R.drawable.crown_true, drawn(tab, R.id.image_vip));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.image_view_renzheng).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.four_image2).getVisibility());
+
+        open(tab, R.id.mimazhongxin, PasswordHome.class);
+        open(tab, R.id.yinghangka, BindBlankActivity.class);
+        open(tab, R.id.text_shezhi, MessageActivity.class);
+        assertEquals("实名认证成功", open(tab, R.id.shiming, JpushMessageActivity.class).getStringExtra("message_result"));
+        // The upgrade acts on what the answers to its last tap said: the first tap only asks.
+        tab.findViewById(R.id.upgrade).performClick();
+        settle();
+        open(tab, R.id.upgrade, PaySuccessActivity.class);
+
+        MoreFunctionActivity more = launch(MoreFunctionActivity.class, open(tab, R.id.more_function, MoreFunctionActivity.class));
+        click(more, R.id.qingchu_huancun);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_common_dialog_double_right).performClick();
+        assertEquals("清除成功", toast());
+
+        click(more, R.id.pingjiayixia);
+        Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.btn_store).performClick();
+        assertEquals("谢谢您的好评哦", toast());
+        assertFalse(rate.isShowing());
+        click(more, R.id.pingjiayixia);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_feedback).performClick();
+        ChanPinDeil feedback = follow(more, ChanPinDeil.class);
+        type(feedback, R.id.et_neirong, "  希望增加账单导出  ");
+        click(feedback, R.id.bt_code);
+        waitForCall("/index/feedback");
+        assertEquals("反馈成功，感谢您的宝贵意见", toast());
+        assertTrue(feedback.isFinishing());
+        assertEquals("[希望增加账单导出]", server.index().feedback.toString());
+    }
+
+    /** The update check: none newer, then an offered update that downloads the update file. */
+    @Test
+    public void updateCheck() {
+        loggedIn("13812345678");
+        MoreFunctionActivity more = launch(MoreFunctionActivity.class);
+        click(more, R.id.jianchagengxin);
+        waitForCall("/index/home");
+        assertEquals("当前已经是最新的版本", toast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.index().setVersions("1.1", "1.0");
+        click(more, R.id.jianchagengxin);
+        settle();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.btn_common_dialog_double_left).getVisibility());
+        offer.findViewById(R.id.btn_common_dialog_double_right).performClick();
+        CommonProgressDialog pd = (CommonProgressDialog) ShadowDialog.getLatestDialog();
+        waitForCall("/download/app.apk");
+        // Not a package signed like the app: deleted, and no installer starts.
+        waitFor("the download to end", () -> !pd.isShowing() && pd.getMax() > 0
+                && Environment.getExternalStorageDirectory().list().length == 0);
+        assertEquals(pd.getMax(), pd.getProgress());
+        assertNull(shadowOf(more).getNextStartedActivity());
+        assertFalse(SPUtils.getString(more, Tools.token, "").isEmpty());
+    }
+
+    /** Real-name status: none opens the form, refused shows why and clears the stored photos. */
+    @Test
+    public void statusBranches() {
+        User u = loggedIn("13812345678");
+        u.agentLevel = 2;
+        View tab = account(u);
+        assertEquals("二级代理", text(tab, R.id.image_daili));
+        assertEquals(R.drawable.crown_false, drawn(tab, R.id.image_vip));
+        assertEquals(View.GONE, tab.findViewById(R.id.image_view_renzheng).getVisibility());
+        open(tab, R.id.shiming, ShiMingRenZheng.class);
+        tab.findViewById(R.id.yinghangka).performClick();
+        settle();
+        assertEquals("您还未实名认证，请先实名认证", toast());
+        tab.findViewById(R.id.upgrade).performClick();
+        settle();
+        tab.findViewById(R.id.upgrade).performClick();
+        settle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        u.auth = User.AUTH_REFUSED;
+        u.authReason = "身份证照片不清晰";
+        SPUtils.putString(main, Tools.ID_CARD, "110101199003074514");
+        Intent refused = open(tab, R.id.shiming, JpushMessageTwoActivity.class);
+        assertEquals("333", refused.getStringExtra("shimingjujue"));
+        assertEquals("实名认证未通过：身份证照片不清晰", toast());
+        assertEquals("", SPUtils.getString(main, Tools.ID_CARD, "x"));
+
+        u.auth = User.AUTH_OK;
+        tab.findViewById(R.id.upgrade).performClick();
+        settle();
+        assertEquals("198", open(tab, R.id.upgrade, VipInformationActivity.class).getStringExtra("vip_price"));
+    }
+
+    /** Empty feedback is sent, refused, and the screen stays. */
+    @Test
+    public void emptyFeedback() {
+        loggedIn("13812345678");
+        ChanPinDeil feedback = launch(ChanPinDeil.class);
+        type(feedback, R.id.et_neirong, "   ");
+        click(feedback, R.id.bt_code);
+        waitForCall("/index/feedback");
+        assertEquals("请填写反馈内容", toast());
+        assertFalse(feedback.isFinishing());
+        assertTrue(server.index().feedback.isEmpty());
+    }
+}
