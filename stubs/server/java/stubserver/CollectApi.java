@@ -11,7 +11,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Supplier;
 
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
@@ -132,13 +131,13 @@ public class CollectApi {
 
     Object yinshengApppay(Request r) {
         Collection c = collection(r, "yinsheng");
-        return bill(() -> ok(map("is_ok", bound(c.channel, c.card) ? 1 : 0)));
+        return s.bill(() -> ok(map("is_ok", bound(c.channel, c.card) ? 1 : 0)));
     }
 
     /** A bound card is charged at once; another gets an SMS code and the ids check_message needs. */
     Object yinshengConfirm(Request r) {
         Collection c = collection(r, "yinsheng");
-        return bill(() -> bound(c.channel, c.card) ? charge(c, new ArrayList<Object>())
+        return s.bill(() -> bound(c.channel, c.card) ? charge(c, new ArrayList<Object>())
                 : sms(c, map("quest_no", c.id, "bind_card_id", c.ref)));
     }
 
@@ -146,57 +145,52 @@ public class CollectApi {
         Collection c = pending(r, "quest_no", "yinsheng");
         r.need(c.ref.equals(r.p("bind_card_id")), "订单信息有误，请重新获取验证码");
         code(r, c, "message_no");
-        return bill(() -> charge(c, new ArrayList<Object>()));
+        return s.bill(() -> charge(c, new ArrayList<Object>()));
     }
 
     Object kuaifutongApppay(Request r) {
         Collection c = collection(r, "kuaifutong");
-        return bill(() -> sms(c, map("smsSeq", c.id)));
+        return s.bill(() -> sms(c, map("smsSeq", c.id)));
     }
 
     Object kuaifutongCheck(Request r) {
         Collection c = pending(r, "smsSeq", "kuaifutong");
         code(r, c, "authCode");
-        return bill(() -> charge(c, new ArrayList<Object>()));
+        return s.bill(() -> charge(c, new ArrayList<Object>()));
     }
 
     Object kuaifutongNext(Request r) {
         Collection c = collection(r, "kuaifutong");
         r.need(bound(c.channel, c.card), "该卡尚未开通快捷收款，请先验证短信");
-        return bill(() -> charge(c, new ArrayList<Object>()));
+        return s.bill(() -> charge(c, new ArrayList<Object>()));
     }
 
     /** A card that has not been through unspay pays on its H5 page first. */
     Object unspayIsH5(Request r) {
         Map<String, Object> card = card(r, r.user());
-        return bill(() -> ok(map("isH5", !bound("unspay", card))));
+        return s.bill(() -> ok(map("isH5", !bound("unspay", card))));
     }
 
     Object unspayApppay(Request r) {
         Collection c = collection(r, "unspay");
-        return bill(() -> charge(c, map("url", resultUrl(c), "desc", "收款成功，资金将实时到账")));
+        return s.bill(() -> charge(c, map("url", resultUrl(c), "desc", "收款成功，资金将实时到账")));
     }
 
     Object newpayPay(Request r) {
         Collection c = collection(r, "newpay");
-        return bill(() -> sms(c, map("order_id", c.id, "pay_channel_order_id", c.ref)));
+        return s.bill(() -> sms(c, map("order_id", c.id, "pay_channel_order_id", c.ref)));
     }
 
     Object newpayConfirm(Request r) {
         Collection c = pending(r, "order_id", "newpay");
         r.need(c.ref.equals(r.p("pay_channel_order_id")), "订单信息有误，请重新获取验证码");
         code(r, c, "smsCode");
-        return bill(() -> charge(c, new ArrayList<Object>()));
+        return s.bill(() -> charge(c, new ArrayList<Object>()));
     }
 
     Object yeepayApppay(Request r) {
         Collection c = collection(r, "yeepay");
-        return bill(() -> charge(c, map("url", resultUrl(c))));
-    }
-
-    /** A billing call: the channel's answer, its work done, when the server is set paid; else unpaid. */
-    private Object bill(Supplier<Object> paid) {
-        return s.bill(s.paid() ? paid.get() : null);
+        return s.bill(() -> charge(c, map("url", resultUrl(c))));
     }
 
     /** The collection the request asks for, checked; a null channel is picked by the rules. */

@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Supplier;
 
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
@@ -357,7 +356,7 @@ public class LuoDiApi {
         for (String m : mccids) {
             r.need(categoryName(m) != null, "请选择正确的消费类别");
         }
-        return bill(() -> {
+        return s.bill(() -> {
             a.plans.remove(number);
             Map<String, Object> o = order(u, ch, p.orderNumber, BillApi.TYPE_REPAY, "还款中", p.bill, p.fee, card, card);
             o.put("city", r.p("city"));
@@ -376,7 +375,7 @@ public class LuoDiApi {
         Account a = collecting(r, u, "allinpay");
         long amount = cents(r, "amount", "请输入正确的收款金额");
         r.need(amount <= limit("allinpay") * 100, "单笔收款金额不能超过" + limit("allinpay") + "元");
-        return bill(() -> {
+        return s.bill(() -> {
             String orderid = "TL" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++seq % 1000);
             String agreeid = a.cusid + r.p("bank_card_number").substring(Math.max(0, r.p("bank_card_number").length() - 4));
             String thpinfo = Long.toHexString(StubServer.RANDOM.nextLong());
@@ -394,7 +393,7 @@ public class LuoDiApi {
     Object sendPaySMS(Request r) {
         User u = r.user();
         Map<String, Object> o = paying(r, u);
-        return bill(() -> {
+        return s.bill(() -> {
             s.sendCode((String) o.get("pay_mobile_phone"));
             return ok("验证码已发送", new ArrayList<Object>());
         });
@@ -404,7 +403,7 @@ public class LuoDiApi {
         User u = r.user();
         Map<String, Object> o = paying(r, u);
         r.need(s.useCode((String) o.get("pay_mobile_phone"), r.p("smscode")), "验证码错误");
-        return bill(() -> {
+        return s.bill(() -> {
             account(u, "allinpay").paying.remove(r.p("orderid"));
             o.put("payment_status", "成功");
             return ok("收款成功", new ArrayList<Object>());
@@ -427,7 +426,7 @@ public class LuoDiApi {
         long amount = cents(r, "amount", "请输入正确的收款金额");
         r.need(amount <= limit(ch) * 100, "单笔收款金额不能超过" + limit(ch) + "元");
         r.need(regionName(r.p("city")) != null, "请选择交易地区");
-        return bill(() -> {
+        return s.bill(() -> {
             String id = ch.substring(0, 2).toUpperCase() + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++seq % 1000);
             u.orders.add(order(u, ch, id, BillApi.TYPE_COLLECT, "成功", amount, collectFee(ch, amount), card, debitCard(u)));
             return ok("收款成功", new ArrayList<Object>());
@@ -456,11 +455,6 @@ public class LuoDiApi {
     }
 
     // ---- helpers ----
-
-    /** A billing call: makes its change and answers ok only when the server is set paid. */
-    private Object bill(Supplier<Object> paid) {
-        return s.bill(s.paid() ? paid.get() : null);
-    }
 
     /** An order in the shape of a bank/bill item, plus its type and the paying card's phone. */
     private Map<String, Object> order(User u, String ch, String id, String type, String status, long amount, long fee,

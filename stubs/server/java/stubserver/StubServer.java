@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 
 /**
  * Stands in for the app's backend: a small in-process HTTP server on 127.0.0.1. Each area class
@@ -306,5 +307,10 @@ public class StubServer {
     public Object bill(Object paidReply) {
         log("billing call: " + (paid ? "paid" : "unpaid"));
         return paid ? paidReply : fail("支付未完成");
+    }
+
+    /** A payment-channel call that changes state: does its work and answers with it only when paid. */
+    public Object bill(Supplier<Object> paidWork) {
+        return bill(paid ? paidWork.get() : null);
     }
 }
