@@ -76,6 +76,16 @@ public class BankApi {
         return null;
     }
 
+    /** The user's first savings card (type 1), where collections and withdrawals arrive; null when none. */
+    static Map<String, Object> debitCard(User u) {
+        for (Map<String, Object> c : u.cards) {
+            if ("1".equals(String.valueOf(c.get("bank_card_type")))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
     /** A card without CVV, expiry and days (the days "0"), not yet bound to kuaifutong (helipay_bind_id "1" once it is); type 1 debit, 5 credit. */
     private static Map<String, Object> newCard(String number, JsonObject bin, String mobile) {
         return map("bank_card_name", bin.get("bankname").getAsString(),

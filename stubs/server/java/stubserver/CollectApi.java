@@ -224,18 +224,15 @@ public class CollectApi {
 
     /** The user's first debit card, where the money arrives. */
     private static Map<String, Object> debit(Request r, User u) {
-        for (Map<String, Object> c : u.cards) {
-            if ("1".equals(String.valueOf(c.get("bank_card_type")))) {
-                return c;
-            }
-        }
-        throw new StubServer.Answer(StubServer.fail("请先添加储蓄卡作为到账卡"));
+        Map<String, Object> debit = BankApi.debitCard(u);
+        r.need(debit != null, "请先添加储蓄卡作为到账卡");
+        return debit;
     }
 
     /** Sends an SMS code to the card's phone and keeps the collection until the code comes back. */
     private Object sms(Collection c, Object data) {
         pending.put(c.id, c);
-        s.sendCode(String.valueOf(c.card.get("mobile_phone")));
+        s.sendCode(LuoDiApi.phone(c.u, c.card));
         return ok("验证码已发送，请注意查收", data);
     }
 
@@ -247,7 +244,7 @@ public class CollectApi {
     }
 
     private void code(Request r, Collection c, String param) {
-        r.need(s.useCode(String.valueOf(c.card.get("mobile_phone")), r.p(param)), "验证码错误");
+        r.need(s.useCode(LuoDiApi.phone(c.u, c.card), r.p(param)), "验证码错误");
     }
 
     /** Takes the money: the card is bound to the channel and the collection becomes a paid order. */

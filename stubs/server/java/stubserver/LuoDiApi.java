@@ -446,12 +446,8 @@ public class LuoDiApi {
 
     /** The user's first savings card, which collections pay into (empty when none). */
     private static Map<String, Object> debitCard(User u) {
-        for (Map<String, Object> c : u.cards) {
-            if ("1".equals(String.valueOf(c.get("bank_card_type")))) {
-                return c;
-            }
-        }
-        return new HashMap<>();
+        Map<String, Object> c = BankApi.debitCard(u);
+        return c == null ? new HashMap<>() : c;
     }
 
     // ---- helpers ----

@@ -223,13 +223,9 @@ public class ProfitApi {
 
     /** The first bound debit card (bank_card_type 1); refuses when there is none. */
     private static Map<String, Object> debitCard(Request r, User u) {
-        for (Map<String, Object> c : u.cards) {
-            if ("1".equals(String.valueOf(c.get("bank_card_type")))) {
-                return c;
-            }
-        }
-        r.need(false, "请先绑定储蓄卡");
-        return null;
+        Map<String, Object> c = BankApi.debitCard(u);
+        r.need(c != null, "请先绑定储蓄卡");
+        return c;
     }
 
     /** The param "level" (one, two, three) as 1 to 3; refuses any other. */
