@@ -2,6 +2,7 @@ package com.example.yihuankuan.yihuankuan;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.example.yihuankuan.yihuankuan.utils.SPUtils;
 import com.example.yihuankuan.yihuankuan.utils.Tools;
@@ -9,6 +10,7 @@ import com.example.yihuankuan.yihuankuan.view.activity.LoginActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.MainActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.MoreFunctionActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.RegisterActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.XieYiActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,13 +33,17 @@ public class AccountTest extends AppTestBase {
         return SPUtils.getString(RuntimeEnvironment.getApplication(), Tools.token, "");
     }
 
-    /** From the login screen: register with a code and an invitation, log out, log in again. */
+    /** From the login screen: the terms, register with a code and an invitation, log out, log in. */
     @Test
     public void registerLogOutAndLogIn() {
         User inviter = server.addUser("13900000000", "abc123");
         LoginActivity start = launch(LoginActivity.class);
         click(start, R.id.tv_register);
         RegisterActivity reg = follow(start, RegisterActivity.class);
+        click(reg, R.id.tv_xieyi);
+        XieYiActivity terms = follow(reg, XieYiActivity.class);
+        assertEquals(server.url() + "/pc/agreement",
+                shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl());
         type(reg, R.id.et_phone, "13800000001");
         click(reg, R.id.bt_code);
         waitForCall("/user/getcode");
