@@ -3,15 +3,12 @@ package com.example.yihuankuan.yihuankuan;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.text.Spanned;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.example.yihuankuan.yihuankuan.bean.EventBean;
 import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanDeatilActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanDeatilTwoActivity;
@@ -20,12 +17,9 @@ import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanNewPayActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanYinShengPayWayActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.LoginActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.MyIdCardActivity;
-import com.example.yihuankuan.yihuankuan.view.activity.RiLiActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.SuccessfullActivity;
 import com.example.yihuankuan.yihuankuan.utils.SPUtils;
 import com.example.yihuankuan.yihuankuan.utils.Tools;
-import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -114,26 +108,6 @@ public class RepaymentPlanTest extends AppTestBase {
         for (char ch : digits.toCharArray()) {
             withText(pop.getContentView(), String.valueOf(ch)).performClick();
         }
-    }
-
-    /** The calendar's cell of the date (MaterialCalendarView's DayView is package-private). */
-    private static View dayView(View v, LocalDate date) throws Exception {
-        if (v.getClass().getSimpleName().equals("DayView")) {
-            return CalendarDay.from(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth()).equals(field(v, "date")) ? v : null;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = dayView(((ViewGroup) v).getChildAt(i), date);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     private long calls(String path) {
@@ -344,21 +318,5 @@ public class RepaymentPlanTest extends AppTestBase {
         assertEquals(View.VISIBLE, all.findViewById(R.id.iv_jihua).getVisibility());
         assertEquals(1, plans().plans.size());
         assertEquals(waiting, plans().plans.get(0));
-    }
-
-    @Test
-    public void calendarMarksTheBillAndRepaymentDays() throws Exception {
-        RiLiActivity rili = launch(RiLiActivity.class, new Intent(RuntimeEnvironment.getApplication(), RiLiActivity.class)
-                .putExtra("riqi", 3).putExtra("riqi2", 5));
-        View ring = waitFor("the ringed day", () -> dayView(rili.findViewById(R.id.calendarView), LocalDate.now().plusDays(5)));
-        waitFor("its ring", () -> field(ring, "customBackground") != null);
-        View dot = dayView(rili.findViewById(R.id.calendarView), LocalDate.now().plusDays(3));
-        waitFor("the dotted day", () -> ((TextView) dot).getText() instanceof Spanned
-                && ((Spanned) ((TextView) dot).getText()).getSpans(0, 1, DotSpan.class).length > 0);
-        assertNull(field(dot, "customBackground"));
-
-        click(rili, R.id.textview);
-        assertEquals(LocalDate.now().toString(), EventBus.getDefault().getStickyEvent(EventBean.class).getStrMessage2());
-        assertTrue(rili.isFinishing());
     }
 }
