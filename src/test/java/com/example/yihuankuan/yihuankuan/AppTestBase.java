@@ -22,8 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
@@ -45,29 +44,22 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected StubServer server;
-    private final List<ActivityController<?>> launched = new ArrayList<>();
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-        Tools.url = server.url();
-        // A sticky event (e.g. "verified") of an earlier test would replay as if in this process.
-        EventBus.getDefault().removeAllStickyEvents();
-    }
 
     /**
-     * Destroys the activities the test launched, so that none stays subscribed to EventBus (a static
-     * of the sandbox) and answers a later test's events; then stops the server.
+     * Starts the server and gives the test a new default EventBus (a static of the sandbox): earlier
+     * tests' screens stay subscribed to the old one, and its sticky events would replay here.
      */
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        Tools.url = server.url();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     @After
     public void stopServer() {
-        for (ActivityController<?> c : launched) {
-            try {
-                c.destroy();
-            } catch (RuntimeException e) {
-                // A screen whose onDestroy fails still leaves the test.
-            }
-        }
         server.stop();
     }
 
@@ -85,7 +77,6 @@ public abstract class AppTestBase {
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        launched.add(c);
         settle();
         return c.get();
     }

@@ -21,15 +21,12 @@ import com.example.yihuankuan.yihuankuan.view.activity.SuccessfullActivity;
 import com.example.yihuankuan.yihuankuan.utils.SPUtils;
 import com.example.yihuankuan.yihuankuan.utils.Tools;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Map;
 
@@ -44,14 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J7 and J8: repayment plans computed, paid through their channel, listed, cancelled and deleted. */
 public class RepaymentPlanTest extends AppTestBase {
-
-    /** The screens here register with EventBus and some never leave it: start each test with a fresh bus. */
-    @After
-    public void freshEventBus() throws Exception {
-        Field f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     private PlanApi plans() {
         return server.area(PlanApi.class);
