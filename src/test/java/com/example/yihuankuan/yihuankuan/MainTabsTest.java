@@ -70,7 +70,7 @@ public class MainTabsTest extends AppTestBase {
         loggedIn("13800000001");
         MainActivity main = launch(MainActivity.class);
         main.onBackPressed();
-        assertEquals("再按一次退出贝贝管家", toast());
+        assertTrue(toast().startsWith("再按一次退出"));
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {

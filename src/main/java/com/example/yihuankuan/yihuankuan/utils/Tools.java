@@ -14,12 +14,12 @@ import com.example.yihuankuan.yihuankuan.view.activity.LoginActivity;
 public class Tools {
     /**
      * Address of the backend, without a trailing slash. Not final: a test or the start may point
-     * it elsewhere. Its default comes from the system property "yihuankuan.url".
+     * it elsewhere. Its default comes from the system property "app.server.url".
      */
-    public static String url = System.getProperty("yihuankuan.url", "http://127.0.0.1:8080");
+    public static String url = System.getProperty("app.server.url", "http://127.0.0.1:8080");
 
     // user-agent: APPNAME + "/" + VERSION + " " + DEVICEINFO
-    public static final String APPNAME = "yihuankuan";
+    public static final String APPNAME = "app";
     public static final String VERSION = "1.0";
     public static final String DEVICEINFO = "(Linux; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
 
