@@ -10,10 +10,6 @@ public class DataBean implements IPickerViewData {
     private String allinpay_code;
     private List<SubordinateBean> subordinate;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
