@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK's Platform (not served here). No sharing service is reachable from this app
 // here, so share() sends nothing: it keeps the params (getLastShareParams, for tests) and reports
-// onError to the listener on the main thread, which is the honest outcome.
+// onError to the listener on the main thread, which is the honest outcome. Of the params only the
+// image (URL or bitmap) is kept, the part tests read.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -8,10 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public abstract class Platform {
-    public static final int SHARE_TEXT = 1;
-    public static final int SHARE_IMAGE = 2;
     public static final int SHARE_WEBPAGE = 4;
-    public static final int ACTION_SHARE = 9;
+    private static final int ACTION_SHARE = 9;
 
     private PlatformActionListener listener;
     private ShareParams lastShareParams;
@@ -41,28 +40,22 @@ public abstract class Platform {
     }
 
     public static class ShareParams {
-        private int shareType;
-        private String title, titleUrl, text, url, imageUrl;
+        private String imageUrl;
         private Bitmap imageData;
 
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
 
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setTitleUrl(String titleUrl) {
-            this.titleUrl = titleUrl;
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
 
         public void setImageUrl(String imageUrl) {
@@ -71,26 +64,6 @@ public abstract class Platform {
 
         public void setImageData(Bitmap imageData) {
             this.imageData = imageData;
-        }
-
-        public int getShareType() {
-            return shareType;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getTitleUrl() {
-            return titleUrl;
-        }
-
-        public String getText() {
-            return text;
-        }
-
-        public String getUrl() {
-            return url;
         }
 
         public String getImageUrl() {

@@ -1,6 +1,6 @@
 // Stand-in for ShareSDK's OnekeyShare (not served here): show() offers the WeChat platforms in a
-// dialog; the one picked gets the params (after the customize callback) and shares them through
-// Platform, which shares nothing here and fails, so a "分享失败" toast follows.
+// dialog; the one picked gets params with the image URL (after the customize callback) and shares
+// them through Platform, which shares nothing here and fails, so a "分享失败" toast follows.
 package cn.sharesdk.onekeyshare;
 
 import android.app.AlertDialog;
@@ -17,22 +17,19 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class OnekeyShare {
-    private String title, titleUrl, text, imageUrl;
+    private String imageUrl;
     private ShareContentCustomizeCallback customizeCallback;
 
     public void disableSSOWhenAuthorize() {
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void setText(String text) {
-        this.text = text;
     }
 
     public void setImageUrl(String imageUrl) {
@@ -58,9 +55,6 @@ public class OnekeyShare {
 
     private void share(final Context context, Platform platform) {
         Platform.ShareParams params = new Platform.ShareParams();
-        params.setTitle(title);
-        params.setTitleUrl(titleUrl);
-        params.setText(text);
         params.setImageUrl(imageUrl);
         if (customizeCallback != null) {
             customizeCallback.onShare(platform, params);
