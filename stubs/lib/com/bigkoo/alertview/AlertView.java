@@ -1,6 +1,7 @@
 // Stand-in for com.bigkoo alertview's AlertView (not served here): a plain dialog with title, message
-// and buttons. Pressing a button closes it and reports the position: CANCELPOSITION (-1) for the cancel
-// button, 0.. for the destructive buttons followed by the others.
+// and buttons (side by side when there are two at most; the app uses the Alert style only). Pressing a
+// button closes it and reports the position: CANCELPOSITION (-1) for the cancel button, 0.. for the
+// destructive buttons followed by the others.
 package com.bigkoo.alertview;
 
 import android.app.Dialog;
@@ -23,7 +24,6 @@ public class AlertView {
     public static final int CANCELPOSITION = -1;
 
     public enum Style {
-        ActionSheet,
         Alert
     }
 
@@ -56,7 +56,7 @@ public class AlertView {
         }
         int count = labels.size() + (cancel != null ? 1 : 0);
         LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(style == Style.Alert && count <= 2 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        buttons.setOrientation(count <= 2 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         root.addView(buttons);
         for (int i = 0; i <= labels.size(); i++) {
             final int position = i < labels.size() ? i : CANCELPOSITION;
@@ -128,13 +128,8 @@ public class AlertView {
         dialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     public static class Builder {
         private Context context;
-        private Style style = Style.Alert;
         private String title, message, cancel;
         private String[] destructive, others;
         private OnItemClickListener onItemClickListener;
@@ -145,7 +140,6 @@ public class AlertView {
         }
 
         public Builder setStyle(Style style) {
-            this.style = style;
             return this;
         }
 
@@ -180,7 +174,7 @@ public class AlertView {
         }
 
         public AlertView build() {
-            return new AlertView(title, message, cancel, destructive, others, context, style, onItemClickListener);
+            return new AlertView(title, message, cancel, destructive, others, context, Style.Alert, onItemClickListener);
         }
     }
 }

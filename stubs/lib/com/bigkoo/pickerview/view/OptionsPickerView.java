@@ -74,18 +74,14 @@ public class OptionsPickerView<T> {
             wheels[i] = wheel;
             row.addView(wheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
-        wheels[0].setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        NumberPicker.OnValueChangeListener refill = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 fillLower();
             }
-        });
-        wheels[1].setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
-            @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                fillLower();
-            }
-        });
+        };
+        wheels[0].setOnValueChangedListener(refill);
+        wheels[1].setOnValueChangedListener(refill);
         root.addView(row);
         dialog.setContentView(root);
     }
@@ -106,25 +102,8 @@ public class OptionsPickerView<T> {
         fillLower();
     }
 
-    /** Selects the given indexes on the wheels (as far as the levels go). */
-    public void setSelectOptions(int option1, int option2, int option3) {
-        wheels[0].setValue(option1);
-        fillLower();
-        wheels[1].setValue(option2);
-        fillLower();
-        wheels[2].setValue(option3);
-    }
-
     public void show() {
         dialog.show();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
     }
 
     private void fillLower() {
