@@ -1,49 +1,14 @@
 package com.example.yihuankuan.yihuankuan.utils;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
-
-import com.example.yihuankuan.yihuankuan.R;
 
 /**
- * Two-button confirm dialog. The setters work only once show() has built the views.
+ * Two-button confirm dialog: the same dialog as CustomQingChuDialog. The setters work only once
+ * show() has built the views.
  */
-public class CustomDialog extends Dialog {
-    protected Button doubleLeftBtn;
-    protected Button doubleRightBtn;
-    protected TextView hintTv;
+public class CustomDialog extends CustomQingChuDialog {
 
     public CustomDialog(Context context) {
-        super(context, R.style.CustomDialogStyle);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setCancelable(true);
-        setContentView(R.layout.dialog_custom_confirm);
-
-        hintTv = (TextView) findViewById(R.id.tv_common_dialog_hint);
-        doubleLeftBtn = (Button) findViewById(R.id.btn_common_dialog_double_left);
-        doubleRightBtn = (Button) findViewById(R.id.btn_common_dialog_double_right);
-    }
-
-    public void setRightButton(String text, View.OnClickListener listener) {
-        doubleRightBtn.setOnClickListener(listener);
-        doubleRightBtn.setText(text);
-    }
-
-    public void setLeftButton(String text, View.OnClickListener listener) {
-        doubleLeftBtn.setOnClickListener(listener);
-        doubleLeftBtn.setText(text);
-    }
-
-    public void setHintText(String hint) {
-        hintTv.setText(hint);
-        hintTv.setVisibility(View.VISIBLE);
+        super(context);
     }
 }
