@@ -2,16 +2,8 @@ package com.example.yihuankuan.yihuankuan.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
@@ -37,18 +29,15 @@ import org.greenrobot.eventbus.EventBus;
  * Bottom popup that takes the payment password of a user who has set one, checks it with the
  * server and, on success, posts the event the opening screen waits for. A wrong password offers
  * "重新输入", which posts dialogDisMiss (the screens answer it with a new popup), or "忘记密码".
+ * The popup itself is PopEnterPasswordThree's; its check by count gives way to this one.
  */
-public class PopEnterPassword extends PopupWindow {
+public class PopEnterPassword extends PopEnterPasswordThree {
     private Activity mContext;
-    private PasswordViewTwo pwdView;
-    private View mMenuView;
 
     public PopEnterPassword(Activity context) {
-        super(context);
+        super(context, -1);
         this.mContext = context;
-        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mMenuView = inflater.inflate(R.layout.pop_enter_password, null);
-        pwdView = (PasswordViewTwo) mMenuView.findViewById(R.id.pwd_view);
+        PasswordViewTwo pwdView = (PasswordViewTwo) getContentView().findViewById(R.id.pwd_view);
         pwdView.setOnFinishInput(new OnPasswordInputFinish() {
             @Override
             public void inputFinish(final String password) {
@@ -71,26 +60,6 @@ public class PopEnterPassword extends PopupWindow {
                 }).start();
             }
         });
-        pwdView.getImgCancel().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        pwdView.getVirtualKeyboardView().getLayoutBack().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        this.setContentView(mMenuView);
-        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        // 65% of the screen height, as in PopEnterPasswordTwo and PopEnterPasswordThree.
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        this.setHeight(Math.round(dm.heightPixels * 0.65f));
-        this.setFocusable(true);
-        this.setAnimationStyle(R.style.pop_add_ainm);
-        this.setBackgroundDrawable(new ColorDrawable(Color.GRAY));
     }
 
     private Dialog mWeiboDialog;
