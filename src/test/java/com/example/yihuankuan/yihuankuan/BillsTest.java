@@ -87,6 +87,7 @@ public class BillsTest extends AppTestBase {
         Dialog details = ShadowDialog.getLatestDialog();
         assertTrue(details.isShowing());
         assertEquals("C1", text(details.getWindow().getDecorView(), R.id.tv_orderid));
+        assertEquals("4444", text(details.getWindow().getDecorView(), R.id.tv_id_card_number));
         details.findViewById(R.id.iv_button).performClick();
         assertFalse(details.isShowing());
 

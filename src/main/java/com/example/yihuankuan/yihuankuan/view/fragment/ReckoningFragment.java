@@ -17,7 +17,6 @@ import com.example.yihuankuan.yihuankuan.R;
 import com.example.yihuankuan.yihuankuan.adapter.RecycAdapter;
 import com.example.yihuankuan.yihuankuan.bean.ShouYeZhangDanBean;
 import com.example.yihuankuan.yihuankuan.utils.CustomZhangDanDialog;
-import com.example.yihuankuan.yihuankuan.utils.CustomZhangDanTwoDialog;
 import com.example.yihuankuan.yihuankuan.utils.SPUtils;
 import com.example.yihuankuan.yihuankuan.utils.ToastUtils;
 import com.example.yihuankuan.yihuankuan.utils.Tools;
@@ -186,10 +185,12 @@ public class ReckoningFragment extends Fragment {
                                 dataMap.put("tvshouxufei", service_charge_new + "");
                                 dataMap.put("tvdaozhangjine", daozhang + "");
                                 dataMap.put("weihao", pay_bank_card_number);
-                                // On load-more rows, "name" holds the paying card's name and there
-                                // is no receiving card number. Refresh rows use the receiving card
-                                // here.
+                                // On load-more rows, "name" holds the paying card's name. Refresh
+                                // rows use the receiving card here.
                                 dataMap.put("name", pay_bank_card_name);
+                                // Mended: the receiving card number that CustomZhangDanDialog
+                                // reads was missing here, and the dialog crashed on these rows.
+                                dataMap.put("nreceive_bank_card_numberame", myDataBeans.get(i).getReceive_bank_card_number());
                                 dataMap.put("orderid", order_id);
                                 dataMap.put("bank_name","daozhang");
                                 mDataSet.add(dataMap);
@@ -340,9 +341,7 @@ public class ReckoningFragment extends Fragment {
                     myAdapter.setOnMyItemClickListener(new RecycAdapter.OnMyItemClickListener() {
                         @Override
                         public void myClick(View view, int positon) {
-                            // Appended rows lack the nreceive_bank_card_numberame that CustomZhangDanDialog reads, so it
-                            // crashed on them; the Two dialog reads weihao, which every row has (mended).
-                            final CustomZhangDanTwoDialog customdialog = new CustomZhangDanTwoDialog(getActivity(), mDataSet, positon);
+                            final CustomZhangDanDialog customdialog = new CustomZhangDanDialog(getActivity(), mDataSet, positon);
                             customdialog.show();
                             customdialog.hintTv(new View.OnClickListener() {
                                 @Override

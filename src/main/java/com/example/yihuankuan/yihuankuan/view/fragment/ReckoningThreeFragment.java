@@ -19,7 +19,6 @@ import com.example.yihuankuan.yihuankuan.R;
 import com.example.yihuankuan.yihuankuan.adapter.RecycAdapter;
 import com.example.yihuankuan.yihuankuan.bean.ShouYeZhangDanBean;
 import com.example.yihuankuan.yihuankuan.utils.CustomZhangDanDialog;
-import com.example.yihuankuan.yihuankuan.utils.CustomZhangDanTwoDialog;
 import com.example.yihuankuan.yihuankuan.utils.SPUtils;
 import com.example.yihuankuan.yihuankuan.utils.ToastUtils;
 import com.example.yihuankuan.yihuankuan.utils.Tools;
@@ -89,9 +88,7 @@ public class ReckoningThreeFragment extends Fragment {
                     myAdapter.setOnMyItemClickListener(new RecycAdapter.OnMyItemClickListener() {
                         @Override
                         public void myClick(View view, int pos) {
-                            // Appended rows lack the nreceive_bank_card_numberame that CustomZhangDanDialog reads, so it
-                            // crashed on them; the Two dialog reads weihao, which every row has (mended).
-                            CustomZhangDanTwoDialog dialog = new CustomZhangDanTwoDialog(getActivity(), mDataSet, pos);
+                            CustomZhangDanDialog dialog = new CustomZhangDanDialog(getActivity(), mDataSet, pos);
                             dialog.show();
                             dialog.hintTv(new View.OnClickListener() {
                                 @Override
@@ -326,7 +323,7 @@ public class ReckoningThreeFragment extends Fragment {
                         String tvdaozhangjine = df.format(v1 - v2);
 
                         // These keys are the row format handed to RecycAdapter and
-                        // CustomZhangDanTwoDialog.
+                        // CustomZhangDanDialog. Both loaders must write the same keys.
                         map.put("zhuangtai", zhuangtai);
                         map.put("time", time);
                         map.put("tvjine", shuipingjine);
@@ -335,6 +332,9 @@ public class ReckoningThreeFragment extends Fragment {
                         map.put("tvdaozhangjine", tvdaozhangjine + "");
                         map.put("weihao", weihao);
                         map.put("name", name);
+                        // Mended: this key was missing, and CustomZhangDanDialog crashed on these
+                        // rows.
+                        map.put("nreceive_bank_card_numberame", list.get(i).getReceive_bank_card_number());
                         map.put("orderid", order_id);
                         map.put("bank_name", "shoukuan");
 
@@ -422,8 +422,6 @@ public class ReckoningThreeFragment extends Fragment {
                         map.put("tvdaozhangjine", tvdaozhangjine + "");
                         map.put("weihao", weihao);
                         map.put("name", name);
-                        // Only page-1 rows carry this key. Rows appended by initDatasTwo do not
-                        // have it.
                         map.put("nreceive_bank_card_numberame", receive_bank_card_number);
                         map.put("orderid", order_id);
                         map.put("bank_name", "shoukuan");

@@ -17,7 +17,6 @@ import com.example.yihuankuan.yihuankuan.R;
 import com.example.yihuankuan.yihuankuan.adapter.RecycAdapter;
 import com.example.yihuankuan.yihuankuan.bean.ShouYeZhangDanBean;
 import com.example.yihuankuan.yihuankuan.utils.CustomZhangDanDialog;
-import com.example.yihuankuan.yihuankuan.utils.CustomZhangDanTwoDialog;
 import com.example.yihuankuan.yihuankuan.utils.SPUtils;
 import com.example.yihuankuan.yihuankuan.utils.ToastUtils;
 import com.example.yihuankuan.yihuankuan.utils.Tools;
@@ -183,6 +182,9 @@ public class ReckoningTwoFragment extends Fragment {
                                 listItem.put("tvdaozhangjine", s1 + "");
                                 listItem.put("weihao", receive_bank_card_number);
                                 listItem.put("name", receive_bank_card_name);
+                                // Mended: the receiving card number that CustomZhangDanDialog
+                                // reads was missing here, and the dialog crashed on these rows.
+                                listItem.put("nreceive_bank_card_numberame", receive_bank_card_number);
                                 listItem.put("orderid", order_id);
                                 listItem.put("bank_name", "shoukuan");
                                 mDataSet.add(listItem);
@@ -216,9 +218,7 @@ public class ReckoningTwoFragment extends Fragment {
                                             myAdapter.setOnMyItemClickListener(new RecycAdapter.OnMyItemClickListener() {
                                                 @Override
                                                 public void myClick(View v, int postion) {
-                                                    // Appended rows lack the nreceive_bank_card_numberame that CustomZhangDanDialog reads, so it
-                                                    // crashed on them; the Two dialog reads weihao, which every row has (mended).
-                                                    final CustomZhangDanTwoDialog builder = new CustomZhangDanTwoDialog(getActivity(), mDataSet, postion);
+                                                    final CustomZhangDanDialog builder = new CustomZhangDanDialog(getActivity(), mDataSet, postion);
                                                     builder.show();
                                                     builder.hintTv(new View.OnClickListener() {
                                                         @Override
