@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
@@ -138,8 +139,13 @@ public abstract class AppTestBase {
 
     /** Waits until the app has called the endpoint (e.g. "/user/login") and its reply has landed. */
     protected void waitForCall(final String path) {
-        waitFor("a call of " + path, () -> server.calls.stream().anyMatch(c -> c.endsWith(" " + path)));
+        waitFor("a call of " + path, () -> calls(path) > 0);
         settle();
+    }
+
+    /** How often the app has called the endpoint; read from a copy, as the server adds calls meanwhile. */
+    protected long calls(String path) {
+        return new ArrayList<>(server.calls).stream().filter(c -> c.endsWith(" " + path)).count();
     }
 
     protected String toast() {

@@ -99,10 +99,6 @@ public class RepaymentPlanTest extends AppTestBase {
         }
     }
 
-    private long calls(String path) {
-        return server.calls.stream().filter(c -> c.endsWith(" " + path)).count();
-    }
-
     @Test
     public void smartPlanIsComputedFromTheAmountsAndPaidThroughYinsheng() {
         User u = loggedIn("13800000071");
