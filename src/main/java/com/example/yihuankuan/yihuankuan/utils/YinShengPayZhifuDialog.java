@@ -66,7 +66,6 @@ public class YinShengPayZhifuDialog extends Dialog {
             }
         };
         bt_code.setOnClickListener(cancel);
-        doubleLeftBtn.setText("取消");
         doubleLeftBtn.setOnClickListener(cancel);
         bt_code.setEnabled(false);
         countDownTimer.start();
