@@ -76,6 +76,42 @@ public class BankApi {
         return null;
     }
 
+    /** The user's card that the param names; refuses when the user has none such. */
+    static Map<String, Object> card(Request r, User u, String param) {
+        Map<String, Object> c = card(u, r.p(param));
+        r.need(c != null, "未找到该银行卡");
+        return c;
+    }
+
+    /** The phone that the card's SMS codes go to: the one reserved with the bank. */
+    static String phone(Map<String, Object> card) {
+        return String.valueOf(card.get("mobile_phone"));
+    }
+
+    /** Marks the card as bound to the payment channel (kuaifutong: the card's helipay_bind_id 1). */
+    public static void bind(User u, String channel, Map<String, Object> card) {
+        if (channel.equals("kuaifutong")) {
+            card.put("helipay_bind_id", "1");
+        } else {
+            u.bound.add(channel + " " + card.get("bank_card_number"));
+        }
+    }
+
+    public static boolean bound(User u, String channel, Map<String, Object> card) {
+        return channel.equals("kuaifutong") ? "1".equals(String.valueOf(card.get("helipay_bind_id")))
+                : u.bound.contains(channel + " " + card.get("bank_card_number"));
+    }
+
+    /** The value of the first key that the bank's name contains, else the default. */
+    static String byBank(JsonObject keys, String bankName, String dflt) {
+        for (Map.Entry<String, JsonElement> e : keys.entrySet()) {
+            if (bankName.contains(e.getKey())) {
+                return e.getValue().getAsString();
+            }
+        }
+        return dflt;
+    }
+
     /** The user's first savings card (type 1), where collections and withdrawals arrive; null when none. */
     static Map<String, Object> debitCard(User u) {
         for (Map<String, Object> c : u.cards) {
@@ -132,17 +168,14 @@ public class BankApi {
     }
 
     static Object modifybank(Request r) {
-        Map<String, Object> c = card(r.user(), r.p("bank_card_number"));
-        r.need(c != null, "未找到该银行卡");
+        Map<String, Object> c = card(r, r.user(), "bank_card_number");
         details(r, c);
         return ok("修改成功", new ArrayList<Object>());
     }
 
     static Object relievebank(Request r) {
         User u = r.user();
-        Map<String, Object> c = card(u, r.p("bank_card_number"));
-        r.need(c != null, "未找到该银行卡");
-        u.cards.remove(c);
+        u.cards.remove(card(r, u, "bank_card_number"));
         return ok("解绑成功", new ArrayList<Object>());
     }
 
@@ -161,6 +194,15 @@ public class BankApi {
 
     private static boolean isDay(String s) {
         return s.matches("\\d{1,2}") && Integer.parseInt(s) >= 1 && Integer.parseInt(s) <= 31;
+    }
+
+    /** Days from today to the card's next repayment day; refuses a card without one or due today. */
+    static int daysLeft(Request r, Map<String, Object> card) {
+        int day = Integer.parseInt(String.valueOf(card.get("bank_card_repayment_date")));
+        r.need(day > 0, "请先完善信用卡信息");
+        int left = daysUntil(day);
+        r.need(left > 0, "今天是还款日，无法制定还款计划");
+        return left;
     }
 
     static int daysUntil(int day) {
@@ -200,7 +242,6 @@ public class BankApi {
         u.auth = User.AUTH_OK;
         u.authReason = "";
         u.name = name;
-        u.idCard = id;
         u.sex = (id.charAt(16) - '0') % 2 == 1 ? "男" : "女";
         if (card(u, number) == null) {
             u.cards.add(newCard(number, bin, r.p("mobile")));

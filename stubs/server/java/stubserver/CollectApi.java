@@ -3,14 +3,10 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
@@ -54,19 +50,16 @@ public class CollectApi {
     }
 
     private final StubServer s;
-    public int fixedCost;
-    /** The fee per yuan collected: rate for ordinary users, vipRate for VIPs. */
-    public double rate, vipRate;
+    /** The fee of a collection: fixedCost plus the amount times rate (vipRate for VIPs). */
+    private final int fixedCost;
+    private final double rate, vipRate;
     /** Amounts above min and up to max are collected. */
-    public double minAmount, maxAmount;
+    private final double minAmount, maxAmount;
     /** The first rule that takes the card and amount names the channel. */
     public final List<Rule> rules = new ArrayList<>();
-    /** "channel card-number" of the cards that passed a channel's SMS or H5 step: they pay by password. */
-    private final Set<String> bound = new HashSet<>();
     /** Collections waiting for their SMS code, by order id. */
     private final Map<String, Collection> pending = new HashMap<>();
     private final String resultPage;
-    private int orders;
 
     private CollectApi(StubServer s) {
         this.s = s;
@@ -102,20 +95,6 @@ public class CollectApi {
                 String.format(a.resultPage, r.p("order_id").replaceAll("[^0-9A-Za-z]", ""))));
     }
 
-    /** Marks the card as past the channel's first step (kuaifutong: the card's helipay_bind_id 1). */
-    public void bind(String channel, Map<String, Object> card) {
-        if (channel.equals("kuaifutong")) {
-            card.put("helipay_bind_id", "1");
-        } else {
-            bound.add(channel + " " + card.get("bank_card_number"));
-        }
-    }
-
-    private boolean bound(String channel, Map<String, Object> card) {
-        return channel.equals("kuaifutong") ? "1".equals(String.valueOf(card.get("helipay_bind_id")))
-                : bound.contains(channel + " " + card.get("bank_card_number"));
-    }
-
     Object exchange(Request r) {
         User u = r.user();
         Map<String, Object> debit = debit(r, u);
@@ -129,15 +108,20 @@ public class CollectApi {
         return u.level > 0 ? vipRate : rate;
     }
 
+    /** The fee that PayWayActivity shows from bank/exchange, which every collection channel takes. */
+    double fee(User u, double amount) {
+        return StubServer.round(fixedCost + amount * rate(u));
+    }
+
     Object yinshengApppay(Request r) {
         Collection c = collection(r, "yinsheng");
-        return s.bill(() -> ok(map("is_ok", bound(c.channel, c.card) ? 1 : 0)));
+        return s.bill(() -> ok(map("is_ok", BankApi.bound(c.u, c.channel, c.card) ? 1 : 0)));
     }
 
     /** A bound card is charged at once; another gets an SMS code and the ids check_message needs. */
     Object yinshengConfirm(Request r) {
         Collection c = collection(r, "yinsheng");
-        return s.bill(() -> bound(c.channel, c.card) ? charge(c, new ArrayList<Object>())
+        return s.bill(() -> BankApi.bound(c.u, c.channel, c.card) ? charge(c, new ArrayList<Object>())
                 : sms(c, map("quest_no", c.id, "bind_card_id", c.ref)));
     }
 
@@ -161,14 +145,15 @@ public class CollectApi {
 
     Object kuaifutongNext(Request r) {
         Collection c = collection(r, "kuaifutong");
-        r.need(bound(c.channel, c.card), "该卡尚未开通快捷收款，请先验证短信");
+        r.need(BankApi.bound(c.u, c.channel, c.card), "该卡尚未开通快捷收款，请先验证短信");
         return s.bill(() -> charge(c, new ArrayList<Object>()));
     }
 
     /** A card that has not been through unspay pays on its H5 page first. */
     Object unspayIsH5(Request r) {
-        Map<String, Object> card = card(r, r.user());
-        return s.bill(() -> ok(map("isH5", !bound("unspay", card))));
+        User u = r.user();
+        Map<String, Object> card = card(r, u);
+        return s.bill(() -> ok(map("isH5", !BankApi.bound(u, "unspay", card))));
     }
 
     Object unspayApppay(Request r) {
@@ -198,9 +183,7 @@ public class CollectApi {
         User u = r.user();
         Map<String, Object> card = card(r, u);
         Map<String, Object> debit = debit(r, u);
-        String text = r.p("amount");
-        r.need(text.matches("\\d+(\\.\\d{1,2})?"), "请输入正确的金额");
-        double amount = Double.parseDouble(text);
+        double amount = r.amount("amount", "请输入正确的金额");
         r.need(amount > minAmount, String.format("最低金额为%.0f元，请重新输入", minAmount));
         r.need(amount <= maxAmount, String.format("最高金额为%.0f元，请重新输入", maxAmount));
         for (int i = 0; channel == null && i < rules.size(); i++) {
@@ -210,20 +193,18 @@ public class CollectApi {
             }
         }
         r.need(channel != null, "暂无可用的收款通道，请更换银行卡或金额");
-        String id = "SK" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++orders);
-        return new Collection(u, card, debit, amount, channel, id);
+        return new Collection(u, card, debit, amount, channel, s.orderId("SK"));
     }
 
     /** The user's credit card the request names. */
     private static Map<String, Object> card(Request r, User u) {
-        Map<String, Object> card = BankApi.card(u, r.p("bank_card_number"));
-        r.need(card != null, "未找到该银行卡");
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
         r.need("5".equals(String.valueOf(card.get("bank_card_type"))), "请使用信用卡收款");
         return card;
     }
 
-    /** The user's first debit card, where the money arrives. */
-    private static Map<String, Object> debit(Request r, User u) {
+    /** The user's first debit card, where the money of a collection arrives. */
+    static Map<String, Object> debit(Request r, User u) {
         Map<String, Object> debit = BankApi.debitCard(u);
         r.need(debit != null, "请先添加储蓄卡作为到账卡");
         return debit;
@@ -232,7 +213,7 @@ public class CollectApi {
     /** Sends an SMS code to the card's phone and keeps the collection until the code comes back. */
     private Object sms(Collection c, Object data) {
         pending.put(c.id, c);
-        s.sendCode(LuoDiApi.phone(c.u, c.card));
+        s.sendCode(BankApi.phone(c.card));
         return ok("验证码已发送，请注意查收", data);
     }
 
@@ -244,25 +225,14 @@ public class CollectApi {
     }
 
     private void code(Request r, Collection c, String param) {
-        r.need(s.useCode(LuoDiApi.phone(c.u, c.card), r.p(param)), "验证码错误");
+        r.need(s.useCode(BankApi.phone(c.card), r.p(param)), "验证码错误");
     }
 
     /** Takes the money: the card is bound to the channel and the collection becomes a paid order. */
     private Object charge(Collection c, Object data) {
         pending.remove(c.id);
-        bind(c.channel, c.card);
-        double fee = Math.round((fixedCost + c.amount * rate(c.u)) * 100) / 100.0;
-        c.u.orders.add(map("order_id", c.id,
-                "payment_status", "支付成功",
-                "created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
-                "amount", String.format("%.2f", c.amount),
-                "service_charge", String.format("%.2f", fee),
-                "pay_channel", c.channel,
-                "pay_bank_card_name", c.card.get("bank_card_name"),
-                "pay_bank_card_number", c.card.get("bank_card_number"),
-                "receive_bank_card_name", c.debit.get("bank_card_name"),
-                "receive_bank_card_number", c.debit.get("bank_card_number"),
-                "type", BillApi.TYPE_COLLECT));
+        BankApi.bind(c.u, c.channel, c.card);
+        c.u.orders.add(BillApi.order(c.id, BillApi.TYPE_COLLECT, "支付成功", c.amount, fee(c.u, c.amount), c.channel, c.card, c.debit));
         return ok("收款成功，资金将实时到账", data);
     }
 

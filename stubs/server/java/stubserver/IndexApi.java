@@ -10,10 +10,7 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -80,7 +77,7 @@ public class IndexApi {
         a.addProperty("id", id);
         a.addProperty("title", title);
         a.addProperty("content", content);
-        a.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        a.addProperty("created_at", StubServer.now());
         if (!articles().has(key)) {
             articles().add(key, new JsonArray());
         }
@@ -134,35 +131,24 @@ public class IndexApi {
 
     /** Articles of the key, ten a page; "num" is the page, from 0. */
     Object acticle(Request r) {
-        JsonArray all = articles().has(r.p("key")) ? articles().getAsJsonArray(r.p("key")) : new JsonArray();
-        int from = r.p("num").matches("\\d+") ? Integer.parseInt(r.p("num")) * 10 : 0;
-        List<JsonElement> page = new ArrayList<>();
-        for (int i = from; i < Math.min(all.size(), from + 10); i++) {
-            page.add(all.get(i));
+        List<JsonElement> all = new ArrayList<>();
+        if (articles().has(r.p("key"))) {
+            articles().getAsJsonArray(r.p("key")).forEach(all::add);
         }
-        return ok(page);
+        return ok(StubServer.page(all, r.p("num").matches("\\d{1,6}") ? Integer.parseInt(r.p("num")) : 0));
     }
 
     /** Repayment reminders: the user's cards whose repayment day comes within remindDays. */
     Object news(Request r) {
         User u = r.user();
-        LocalDate today = LocalDate.now();
         List<Object> due = new ArrayList<>();
         for (Map<String, Object> card : u.cards) {
-            String day = String.valueOf(card.get("bank_card_repayment_date"));
-            if (!day.matches("\\d+") || Integer.parseInt(day) < 1 || Integer.parseInt(day) > 31) {
-                continue;
-            }
-            LocalDate next = today.withDayOfMonth(Math.min(Integer.parseInt(day), today.lengthOfMonth()));
-            if (next.isBefore(today)) {
-                LocalDate month = today.plusMonths(1);
-                next = month.withDayOfMonth(Math.min(Integer.parseInt(day), month.lengthOfMonth()));
-            }
-            int left = (int) (next.toEpochDay() - today.toEpochDay());
-            if (left <= remindDays) {
+            int day = Integer.parseInt(String.valueOf(card.get("bank_card_repayment_date")));
+            int left = BankApi.daysUntil(day);
+            if (day > 0 && left <= remindDays) {
                 due.add(map("bank_card_name", card.get("bank_card_name"),
                         "bank_card_number", card.get("bank_card_number"),
-                        "bank_card_repayment_date", Integer.parseInt(day),
+                        "bank_card_repayment_date", day,
                         "remaining_time", left));
             }
         }

@@ -3,10 +3,8 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -25,7 +23,7 @@ import static stubserver.StubServer.ok;
  * channels' collections. Repayment and collection calls are billing. Data: data/luodi.json.
  */
 public class LuoDiApi {
-    public static final String[] CHANNELS = {"allinpay", "chanjet", "yitianchanpay"};
+    private static final String[] CHANNELS = {"allinpay", "chanjet", "yitianchanpay"};
 
     /** What one user has with one channel. */
     public static class Account {
@@ -103,24 +101,8 @@ public class LuoDiApi {
         account(u, channel).cards.add(cardNumber);
     }
 
-    /** The phone that a card's SMS codes go to: its reserved phone, else the user's. */
-    public static String phone(User u, Map<String, Object> card) {
-        Object p = card.get("mobile_phone");
-        return p == null || p.toString().isEmpty() ? u.phone : p.toString();
-    }
-
-    /** The channel that serves cards of that bank. */
-    public String channelOf(String bankName) {
-        for (Map.Entry<String, JsonElement> e : d.getAsJsonObject("routes").entrySet()) {
-            if (bankName.contains(e.getKey())) {
-                return e.getValue().getAsString();
-            }
-        }
-        return d.get("defaultRoute").getAsString();
-    }
-
     /** "省市" of a region code the channels take (a city, or a province that has none), else null. */
-    public String regionName(String code) {
+    private String regionName(String code) {
         for (JsonElement e : d.getAsJsonArray("regions")) {
             JsonObject p = e.getAsJsonObject();
             if (p.getAsJsonArray("cities").size() == 0 && p.get("code").getAsString().equals(code)) {
@@ -139,8 +121,9 @@ public class LuoDiApi {
 
     Object route(Request r) {
         User u = r.user();
-        Map<String, Object> card = card(r, u);
-        String channel = channelOf(String.valueOf(card.get("bank_card_name")));
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
+        String channel = BankApi.byBank(d.getAsJsonObject("routes"), String.valueOf(card.get("bank_card_name")),
+                d.get("defaultRoute").getAsString());
         compute(r, channel, card);
         return ok(map("route", channel));
     }
@@ -171,29 +154,29 @@ public class LuoDiApi {
     /** Starts a binding: keeps a thpinfo for it and sends an SMS code to the card's phone. */
     Object bindCard(Request r, String ch) {
         User u = r.user();
-        Map<String, Object> card = card(r, u);
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
         Account a = account(u, ch);
         r.need(a.cusid != null, "请先选择商户地区完成进件");
         String thpinfo = Long.toHexString(StubServer.RANDOM.nextLong());
         a.binding.put(r.p("bank_card_number"), thpinfo);
-        s.sendCode(phone(u, card));
+        s.sendCode(BankApi.phone(card));
         return ok("验证码已发送", map("data", map("thpinfo", thpinfo)));
     }
 
     Object sendBindSMS(Request r) {
         User u = r.user();
-        Map<String, Object> card = card(r, u);
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
         pendingBinding(r, account(u, "allinpay"));
-        s.sendCode(phone(u, card));
+        s.sendCode(BankApi.phone(card));
         return ok("验证码已发送", new ArrayList<Object>());
     }
 
     Object confirmBind(Request r, String ch) {
         User u = r.user();
-        Map<String, Object> card = card(r, u);
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
         Account a = account(u, ch);
         pendingBinding(r, a);
-        r.need(s.useCode(phone(u, card), r.p("smscode")), "验证码错误");
+        r.need(s.useCode(BankApi.phone(card), r.p("smscode")), "验证码错误");
         a.binding.remove(r.p("bank_card_number"));
         a.cards.add(r.p("bank_card_number"));
         return ok("绑卡成功", new ArrayList<Object>());
@@ -256,14 +239,14 @@ public class LuoDiApi {
     /** The smallest whole amount per repayment that repays the bill in the days left. */
     Object suggest(Request r) {
         User u = r.user();
-        Map<String, Object> card = card(r, u);
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
         long bill = cents(r, "bill_amount", "请输入正确的账单金额");
-        return ok(map("suggest", (int) ((leastPay(bill, days(r, card)) + 99) / 100)));
+        return ok(map("suggest", (int) ((leastPay(bill, BankApi.daysLeft(r, card)) + 99) / 100)));
     }
 
     Object plan(Request r, String ch) {
         User u = r.user();
-        Map<String, Object> card = card(r, u);
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
         Account a = account(u, ch);
         r.need(a.cusid != null && a.cards.contains(r.p("bank_card_number")), "请先绑定落地通道");
         Plan p = compute(r, ch, card);
@@ -281,7 +264,7 @@ public class LuoDiApi {
         long pay = cents(r, "pay_amount", "请输入正确的还款金额");
         r.need(pay <= bill, "还款金额不能大于账单金额");
         r.need(pay <= limit(ch) * 100, "单笔还款金额不能超过" + limit(ch) + "元");
-        int days = days(r, card);
+        int days = BankApi.daysLeft(r, card);
         long least = leastPay(bill, days);
         r.need(pay >= least, "还款金额过低，建议至少" + (least + 99) / 100 + "元");
         JsonObject c = d.getAsJsonObject("channels").getAsJsonObject(ch);
@@ -289,7 +272,7 @@ public class LuoDiApi {
         int rounds = (int) ((bill + pay - 1) / pay);
         Plan p = new Plan();
         p.bill = bill;
-        p.orderNumber = "LD" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++seq % 1000);
+        p.orderNumber = s.orderId("LD");
         Map<String, Map<String, Object>> byDate = new LinkedHashMap<>();
         List<JsonElement> categories = new ArrayList<>();
         d.getAsJsonArray("categories").forEach(categories::add);
@@ -332,19 +315,10 @@ public class LuoDiApi {
         return (bill + rounds - 1) / rounds;
     }
 
-    /** Days from today to the card's next repayment day; refuses a card due today or without one. */
-    private static int days(Request r, Map<String, Object> card) {
-        String day = String.valueOf(card.get("bank_card_repayment_date"));
-        r.need(day.matches("\\d{1,2}") && Integer.parseInt(day) > 0, "请先完善信用卡信息");
-        int left = BankApi.daysUntil(Integer.parseInt(day));
-        r.need(left > 0, "今天是还款日，无法制定还款计划");
-        return left;
-    }
-
     /** Submits the last plan of the card with the merchant region and the spend categories. */
     Object repayment(Request r, String ch) {
         User u = r.user();
-        Map<String, Object> card = card(r, u);
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
         Account a = account(u, ch);
         String number = r.p("bank_card_number");
         r.need(a.cards.contains(number), "请先绑定落地通道");
@@ -358,7 +332,7 @@ public class LuoDiApi {
         }
         return s.bill(() -> {
             a.plans.remove(number);
-            Map<String, Object> o = order(u, ch, p.orderNumber, BillApi.TYPE_REPAY, "还款中", p.bill, p.fee, card, card);
+            Map<String, Object> o = BillApi.order(p.orderNumber, BillApi.TYPE_REPAY, "支付成功", p.bill / 100.0, p.fee / 100.0, ch, card, card);
             o.put("city", r.p("city"));
             o.put("mccids", r.p("mccids"));
             u.orders.add(o);
@@ -371,21 +345,20 @@ public class LuoDiApi {
     /** allinpay: creates the collection order and sends its SMS code; confirmPay completes it. */
     Object apppay(Request r) {
         User u = r.user();
-        Map<String, Object> card = card(r, u);
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
+        Map<String, Object> debit = CollectApi.debit(r, u);
         Account a = collecting(r, u, "allinpay");
-        long amount = cents(r, "amount", "请输入正确的收款金额");
-        r.need(amount <= limit("allinpay") * 100, "单笔收款金额不能超过" + limit("allinpay") + "元");
+        double amount = collectAmount(r, "allinpay");
         return s.bill(() -> {
-            String orderid = "TL" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++seq % 1000);
+            String orderid = s.orderId("TL");
             String agreeid = a.cusid + r.p("bank_card_number").substring(Math.max(0, r.p("bank_card_number").length() - 4));
             String thpinfo = Long.toHexString(StubServer.RANDOM.nextLong());
-            Map<String, Object> o = order(u, "allinpay", orderid, BillApi.TYPE_COLLECT, "处理中", amount,
-                    collectFee("allinpay", amount), card, debitCard(u));
+            Map<String, Object> o = collection(u, orderid, "allinpay", "未支付", amount, card, debit);
             o.put("agreeid", agreeid);
             o.put("thpinfo", thpinfo);
-            u.orders.add(o);
+            o.put("pay_mobile_phone", BankApi.phone(card));
             a.paying.put(orderid, o);
-            s.sendCode(phone(u, card));
+            s.sendCode(BankApi.phone(card));
             return ok("验证码已发送", map("data", map("agreeid", agreeid, "orderid", orderid, "thpinfo", thpinfo)));
         });
     }
@@ -405,7 +378,7 @@ public class LuoDiApi {
         r.need(s.useCode((String) o.get("pay_mobile_phone"), r.p("smscode")), "验证码错误");
         return s.bill(() -> {
             account(u, "allinpay").paying.remove(r.p("orderid"));
-            o.put("payment_status", "成功");
+            o.put("payment_status", "支付成功");
             return ok("收款成功", new ArrayList<Object>());
         });
     }
@@ -421,14 +394,13 @@ public class LuoDiApi {
     /** chanjet and yitianchanpay: collects the amount from the card at once. */
     Object collect(Request r, String ch) {
         User u = r.user();
-        Map<String, Object> card = card(r, u);
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
+        Map<String, Object> debit = CollectApi.debit(r, u);
         collecting(r, u, ch);
-        long amount = cents(r, "amount", "请输入正确的收款金额");
-        r.need(amount <= limit(ch) * 100, "单笔收款金额不能超过" + limit(ch) + "元");
+        double amount = collectAmount(r, ch);
         r.need(regionName(r.p("city")) != null, "请选择交易地区");
         return s.bill(() -> {
-            String id = ch.substring(0, 2).toUpperCase() + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++seq % 1000);
-            u.orders.add(order(u, ch, id, BillApi.TYPE_COLLECT, "成功", amount, collectFee(ch, amount), card, debitCard(u)));
+            collection(u, s.orderId(ch.substring(0, 2).toUpperCase()), ch, "支付成功", amount, card, debit);
             return ok("收款成功", new ArrayList<Object>());
         });
     }
@@ -439,46 +411,30 @@ public class LuoDiApi {
         return a;
     }
 
-    private long collectFee(String ch, long amount) {
-        JsonObject c = d.getAsJsonObject("channels").getAsJsonObject(ch);
-        return Math.round(amount * c.get("collectRate").getAsDouble() + c.get("collectFixed").getAsDouble() * 100);
+    /** The amount of a collection, within the channel's limit. */
+    private double collectAmount(Request r, String ch) {
+        double amount = r.amount("amount", "请输入正确的收款金额");
+        r.need(amount <= limit(ch), "单笔收款金额不能超过" + limit(ch) + "元");
+        return amount;
     }
 
-    /** The user's first savings card, which collections pay into (empty when none). */
-    private static Map<String, Object> debitCard(User u) {
-        Map<String, Object> c = BankApi.debitCard(u);
-        return c == null ? new HashMap<>() : c;
+    /** A collection order of the user, with the fee PayWayActivity showed (CollectApi.fee). */
+    private Map<String, Object> collection(User u, String id, String ch, String status, double amount,
+                                           Map<String, Object> card, Map<String, Object> debit) {
+        Map<String, Object> o = BillApi.order(id, BillApi.TYPE_COLLECT, status, amount,
+                s.area(CollectApi.class).fee(u, amount), ch, card, debit);
+        u.orders.add(o);
+        return o;
     }
 
     // ---- helpers ----
-
-    /** An order in the shape of a bank/bill item, plus its type and the paying card's phone. */
-    private Map<String, Object> order(User u, String ch, String id, String type, String status, long amount, long fee,
-                                      Map<String, Object> from, Map<String, Object> to) {
-        return map("order_id", id, "type", type, "payment_status", status,
-                "created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
-                "amount", String.format(Locale.ROOT, "%.2f", amount / 100.0), "service_charge", String.format(Locale.ROOT, "%.2f", fee / 100.0),
-                "pay_channel", d.getAsJsonObject("channels").getAsJsonObject(ch).get("name").getAsString(),
-                "pay_bank_card_name", from.get("bank_card_name"), "pay_bank_card_number", from.get("bank_card_number"),
-                "pay_mobile_phone", phone(u, from),
-                "receive_bank_card_name", to.get("bank_card_name"), "receive_bank_card_number", to.get("bank_card_number"));
-    }
 
     private int limit(String ch) {
         return d.getAsJsonObject("channels").getAsJsonObject(ch).get("limit").getAsInt();
     }
 
-    /** The user's card that bank_card_number names. */
-    private static Map<String, Object> card(Request r, User u) {
-        Map<String, Object> c = BankApi.card(u, r.p("bank_card_number"));
-        r.need(c != null, "请选择您已添加的银行卡");
-        return c;
-    }
-
-    /** A positive amount in yuan with at most two decimals, in cents. */
+    /** The param as an amount in cents (see Request.amount). */
     private static long cents(Request r, String name, String msg) {
-        String v = r.p(name);
-        r.need(v.matches("\\d{1,9}(\\.\\d{1,2})?") && Double.parseDouble(v) > 0, msg);
-        return Math.round(Double.parseDouble(v) * 100);
+        return Math.round(r.amount(name, msg) * 100);
     }
 }

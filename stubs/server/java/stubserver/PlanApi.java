@@ -3,23 +3,17 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import static stubserver.StubServer.map;
+import static stubserver.StubServer.money;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.round;
 
 /**
  * Repayment plans. A plan repays the bill sent on the card in num repayments, at most one a day
@@ -36,43 +30,36 @@ public class PlanApi {
     public static final int WAITING = 0, RUNNING = 5, CLOSED = 17;
 
     private final StubServer s;
-    public double rate, perFee, maxAmount;
+    private final double rate, perFee;
+    public double maxAmount;
     /** The channel of a bank: the first key its name contains, else defaultChannel. */
-    public final Map<String, String> channels = new LinkedHashMap<>();
-    public String defaultChannel;
+    private final JsonObject channels;
+    private final String defaultChannel;
     private final List<String> mccnames = new ArrayList<>();
     public final List<Plan> plans = new ArrayList<>();
-    /** Cards bound by an SMS code, as "channel:user id:card number" (kuaifutong sets helipay_bind_id 1 instead). */
-    public final Set<String> bound = new HashSet<>();
     /** Codes awaited: quest_no, smsSeq or thpinfo -> the card number and the bind_card_id. */
     private final Map<String, String[]> awaited = new HashMap<>();
 
     public static class Plan {
-        public final User user;
-        public final Map<String, Object> card;
+        final User user;
+        final Map<String, Object> card;
         public final String orderNumber;
-        public final double bill, fee;
-        public final List<Map<String, Object>> rows;
+        final double bill, fee;
+        final List<Map<String, Object>> rows;
         public int status = WAITING;
         final Map<String, Object> order;
-        final String created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
-        Plan(User user, Map<String, Object> card, double bill, double fee, List<Map<String, Object>> rows) {
+        Plan(User user, Map<String, Object> card, String orderNumber, double bill, double fee, List<Map<String, Object>> rows) {
             this.user = user;
             this.card = card;
+            this.orderNumber = orderNumber;
             this.bill = bill;
             this.fee = fee;
             this.rows = rows;
-            orderNumber = "HK" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
-                    + String.format("%04d", StubServer.RANDOM.nextInt(10000));
-            String name = String.valueOf(card.get("bank_card_name")), number = String.valueOf(card.get("bank_card_number"));
-            order = map("order_id", orderNumber, "payment_status", "未支付", "created_at", created,
-                    "amount", money(bill + fee), "service_charge", money(fee), "pay_channel", "",
-                    "pay_bank_card_name", name, "pay_bank_card_number", number,
-                    "receive_bank_card_name", name, "receive_bank_card_number", number, "type", BillApi.TYPE_REPAY);
+            order = BillApi.order(orderNumber, BillApi.TYPE_REPAY, "未支付", bill + fee, fee, "", card, card);
         }
 
-        public boolean finished() {
+        boolean finished() {
             return status == 100 || status == 20 || status == CLOSED;
         }
     }
@@ -84,9 +71,7 @@ public class PlanApi {
         perFee = d.get("perFee").getAsDouble();
         maxAmount = d.get("maxAmount").getAsDouble();
         defaultChannel = d.get("defaultChannel").getAsString();
-        for (Map.Entry<String, JsonElement> e : d.getAsJsonObject("channels").entrySet()) {
-            channels.put(e.getKey(), e.getValue().getAsString());
-        }
+        channels = d.getAsJsonObject("channels");
         for (JsonElement e : d.getAsJsonArray("mccnames")) {
             mccnames.add(e.getAsString());
         }
@@ -118,18 +103,18 @@ public class PlanApi {
 
     /** The smallest whole amount to pay in that repays the bill in the days left. */
     Object suggest(Request r) {
-        Map<String, Object> card = card(r, r.user(), "bank_card_number");
-        double bill = amount(r, "bill_amount", "请输入正确的账单金额");
-        return ok(map("suggest", (int) Math.ceil(bill / days(r, card) - 1e-9)));
+        Map<String, Object> card = BankApi.card(r, r.user(), "bank_card_number");
+        double bill = r.amount("bill_amount", "请输入正确的账单金额");
+        return ok(map("suggest", (int) Math.ceil(bill / BankApi.daysLeft(r, card) - 1e-9)));
     }
 
     Object intelligent(Request r) {
         User u = r.user();
-        Map<String, Object> card = card(r, u, "bank_card_number");
-        double bill = amount(r, "bill_amount", "请输入正确的账单金额");
-        double pay = amount(r, "pay_amount", "请输入正确的还款金额");
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
+        double bill = r.amount("bill_amount", "请输入正确的账单金额");
+        double pay = r.amount("pay_amount", "请输入正确的还款金额");
         r.need(pay <= bill, "还款金额不能大于账单金额");
-        int days = days(r, card);
+        int days = BankApi.daysLeft(r, card);
         int num = (int) Math.ceil(bill / pay - 1e-9);
         r.need(num <= days, "还款金额过低，建议至少" + (int) Math.ceil(bill / days - 1e-9) + "元");
         List<Double> amounts = new ArrayList<>();
@@ -146,11 +131,11 @@ public class PlanApi {
     /** pay_num even repayments on the days of pay_date ("yyyy-MM-dd,yyyy-MM-dd"). */
     Object custom(Request r) {
         User u = r.user();
-        Map<String, Object> card = card(r, u, "bank_card_number");
-        double bill = amount(r, "bill_amount", "请输入正确的账单金额");
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
+        double bill = r.amount("bill_amount", "请输入正确的账单金额");
         r.need(r.p("pay_num").matches("[1-9]\\d{0,2}"), "请输入正确的还款笔数");
         int num = Integer.parseInt(r.p("pay_num"));
-        LocalDate last = LocalDate.now().plusDays(days(r, card));
+        LocalDate last = LocalDate.now().plusDays(BankApi.daysLeft(r, card));
         List<LocalDate> dates = new ArrayList<>();
         for (String d : r.p("pay_date").split(",")) {
             try {
@@ -189,7 +174,7 @@ public class PlanApi {
             plans.remove(old);
             u.orders.remove(old.order);
         }
-        Plan p = new Plan(u, card, bill, round(fee), rows);
+        Plan p = new Plan(u, card, s.orderId("HK"), bill, round(fee), rows);
         plans.add(p);
         u.orders.add(p.order);
         return p;
@@ -207,32 +192,25 @@ public class PlanApi {
 
     Object channel(Request r) {
         r.user();
-        double amount = amount(r, "amount", "请输入正确的还款金额");
+        double amount = r.amount("amount", "请输入正确的还款金额");
         r.need(amount <= maxAmount, "单笔还款金额不能超过" + money(maxAmount) + "元");
-        String channel = defaultChannel;
-        for (Map.Entry<String, String> e : channels.entrySet()) {
-            if (r.p("bank_card_name").contains(e.getKey())) {
-                channel = e.getValue();
-                break;
-            }
-        }
-        return ok(map("channel", channel));
+        return ok(map("channel", BankApi.byBank(channels, r.p("bank_card_name"), defaultChannel)));
     }
 
     /** is_ok 1: the card is bound to yinsheng, the payment password will do; 0: an SMS code first. */
     Object yinshengApppay(Request r) {
         User u = r.user();
-        Map<String, Object> card = card(r, u, "bank_card_number");
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
         unpaid(r, u, card);
-        return ok(map("is_ok", bound.contains(key("yinsheng", u, card)) ? 1 : 0));
+        return ok(map("is_ok", BankApi.bound(u, "yinsheng", card) ? 1 : 0));
     }
 
     /** A bound card pays at once; an unbound one gets an SMS code and the quest to confirm it with. */
     Object submitPay(Request r) {
         User u = r.user();
-        Map<String, Object> card = card(r, u, "bank_card_number");
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
         Plan p = unpaid(r, u, card);
-        if (bound.contains(key("yinsheng", u, card))) {
+        if (BankApi.bound(u, "yinsheng", card)) {
             return pay(p, "yinsheng");
         }
         String quest = sendCode(card), bindId = token();
@@ -248,56 +226,56 @@ public class PlanApi {
         r.need(card != null, "未找到该银行卡");
         Plan p = unpaid(r, u, card);
         useCode(r, card, r.p("quest_no"), r.p("message_no"));
-        bound.add(key("yinsheng", u, card));
+        BankApi.bind(u, "yinsheng", card);
         return pay(p, "yinsheng");
     }
 
     /** kuaifutong: the SMS code of HuankuanZhifuDialog. */
     Object kftApppay(Request r) {
         User u = r.user();
-        Map<String, Object> card = card(r, u, "bankNumber");
+        Map<String, Object> card = BankApi.card(r, u, "bankNumber");
         unpaid(r, u, card);
         return ok("验证码已发送", map("smsSeq", sendCode(card)));
     }
 
     Object checkCode(Request r) {
         User u = r.user();
-        Map<String, Object> card = card(r, u, "bankNumber");
+        Map<String, Object> card = BankApi.card(r, u, "bankNumber");
         Plan p = unpaid(r, u, card);
         useCode(r, card, r.p("smsSeq"), r.p("authCode"));
-        card.put("helipay_bind_id", "1");
+        BankApi.bind(u, "kuaifutong", card);
         return pay(p, "kuaifutong");
     }
 
     Object nextPayment(Request r) {
         User u = r.user();
-        Map<String, Object> card = card(r, u, "bankNumber");
-        r.need("1".equals(String.valueOf(card.get("helipay_bind_id"))), "请先验证银行卡");
+        Map<String, Object> card = BankApi.card(r, u, "bankNumber");
+        r.need(BankApi.bound(u, "kuaifutong", card), "请先验证银行卡");
         return pay(unpaid(r, u, card), "kuaifutong");
     }
 
     Object getBindCard(Request r) {
         User u = r.user();
-        return ok(map("bind", bound.contains(key("fastnewpay", u, card(r, u, "bank_card_number")))));
+        return ok(map("bind", BankApi.bound(u, "fastnewpay", BankApi.card(r, u, "bank_card_number"))));
     }
 
     Object bindCard(Request r) {
-        Map<String, Object> card = card(r, r.user(), "bank_card_number");
+        Map<String, Object> card = BankApi.card(r, r.user(), "bank_card_number");
         return ok("验证码已发送", map("thpinfo", sendCode(card)));
     }
 
     Object confirmBind(Request r) {
         User u = r.user();
-        Map<String, Object> card = card(r, u, "bank_card_number");
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
         useCode(r, card, r.p("thpinfo"), r.p("smscode"));
-        bound.add(key("fastnewpay", u, card));
+        BankApi.bind(u, "fastnewpay", card);
         return ok("绑卡成功", new ArrayList<Object>());
     }
 
     Object repayment(Request r) {
         User u = r.user();
-        Map<String, Object> card = card(r, u, "bank_card_number");
-        r.need(bound.contains(key("fastnewpay", u, card)), "请先绑定银行卡");
+        Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
+        r.need(BankApi.bound(u, "fastnewpay", card), "请先绑定银行卡");
         return pay(unpaid(r, u, card), "fastnewpay");
     }
 
@@ -316,14 +294,14 @@ public class PlanApi {
     private String sendCode(Map<String, Object> card) {
         String id = token();
         awaited.put(id, new String[]{String.valueOf(card.get("bank_card_number")), ""});
-        s.sendCode(String.valueOf(card.get("mobile_phone")));
+        s.sendCode(BankApi.phone(card));
         return id;
     }
 
     private void useCode(Request r, Map<String, Object> card, String id, String code) {
         String[] a = awaited.get(id);
         r.need(a != null && a[0].equals(card.get("bank_card_number")), "请重新获取验证码");
-        r.need(s.useCode(String.valueOf(card.get("mobile_phone")), code), "验证码错误");
+        r.need(s.useCode(BankApi.phone(card), code), "验证码错误");
         awaited.remove(id);
     }
 
@@ -341,7 +319,7 @@ public class PlanApi {
                 items.add(map("pay_bank_card_name", p.card.get("bank_card_name"),
                         "bank_card_number", p.card.get("bank_card_number"),
                         "bill_amount", money(p.bill), "servic_charge", money(p.fee), "num", p.rows.size(),
-                        "status", p.status, "created_at", p.created, "repayment_order_id", p.orderNumber));
+                        "status", p.status, "created_at", p.order.get("created_at"), "repayment_order_id", p.orderNumber));
             }
         }
         return ok(items);
@@ -398,40 +376,7 @@ public class PlanApi {
         return p;
     }
 
-    private static Map<String, Object> card(Request r, User u, String param) {
-        Map<String, Object> c = BankApi.card(u, r.p(param));
-        r.need(c != null, "请选择信用卡");
-        return c;
-    }
-
-    /** Days from today to the card's next repayment day, at least one. */
-    private static int days(Request r, Map<String, Object> card) {
-        int day = Integer.parseInt(String.valueOf(card.get("bank_card_repayment_date")));
-        r.need(day > 0, "请先完善信用卡信息");
-        int days = BankApi.daysUntil(day);
-        r.need(days > 0, "今天是还款日，无法制定还款计划");
-        return days;
-    }
-
-    private static double amount(Request r, String param, String msg) {
-        String v = r.p(param);
-        r.need(v.matches("\\d{1,9}(\\.\\d{1,2})?") && Double.parseDouble(v) > 0, msg);
-        return Double.parseDouble(v);
-    }
-
-    private static String key(String channel, User u, Map<String, Object> card) {
-        return channel + ":" + u.id + ":" + card.get("bank_card_number");
-    }
-
     private static String token() {
         return Long.toHexString(StubServer.RANDOM.nextLong() >>> 1);
-    }
-
-    private static double round(double x) {
-        return BigDecimal.valueOf(x).setScale(2, RoundingMode.HALF_UP).doubleValue();
-    }
-
-    private static String money(double x) {
-        return String.format(Locale.ROOT, "%.2f", x);
     }
 }

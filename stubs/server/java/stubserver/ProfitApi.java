@@ -5,19 +5,20 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
 import static stubserver.StubServer.map;
+import static stubserver.StubServer.money;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.round;
 
 /**
  * Wallet and referrals. A user's allies are the users they invited (level one), whom those invited
@@ -29,7 +30,6 @@ public class ProfitApi {
     static final String[] LEVELS = {"one", "two", "three"};
     /** takeMoneyList status of a withdrawal just requested (the app shows 100 as done, 20 as failed). */
     public static final int REQUESTED = 0;
-    private static final int PAGE = 10;
 
     private final StubServer s;
     /** Profit rate of an ally's paid order, by the ally's level (index 0 is level one). */
@@ -91,8 +91,8 @@ public class ProfitApi {
                         continue;
                     }
                     double amount = Double.parseDouble(String.valueOf(o.get("amount")));
-                    double profit = cents(amount * rates[level - 1]);
-                    u.money = cents(u.money + profit);
+                    double profit = round(amount * rates[level - 1]);
+                    u.money = round(u.money + profit);
                     mine.add(map("order_id", String.valueOf(o.get("order_id")), "channel", channel(o),
                             "amount", money(amount), "profit", money(profit),
                             "created_at", o.get("created_at") == null ? now() : String.valueOf(o.get("created_at")),
@@ -208,7 +208,7 @@ public class ProfitApi {
         Map<String, Object> card = debitCard(r, u);
         BigDecimal amount = new BigDecimal(m);
         r.need(amount.compareTo(BigDecimal.valueOf(u.money)) <= 0, "提现金额不能大于可提现金额");
-        u.money = cents(u.money - amount.doubleValue());
+        u.money = round(u.money - amount.doubleValue());
         list(withdrawals, u).add(map("money", money(amount.doubleValue()), "created_at", now(), "status", REQUESTED,
                 "bank_card_number", card.get("bank_card_number")));
         return ok("提现申请已提交", new ArrayList<Object>());
@@ -239,25 +239,13 @@ public class ProfitApi {
         return 0;
     }
 
-    /** The page named by the param "page" (from 1), ten items a page. */
+    /** The page named by the param "page" (from 1). */
     private static <T> List<T> page(List<T> all, Request r) {
-        int from = r.p("page").matches("\\d{1,6}") ? Math.max(0, Integer.parseInt(r.p("page")) - 1) * PAGE : 0;
-        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size())));
+        return StubServer.page(all, r.p("page").matches("\\d{1,6}") ? Math.max(0, Integer.parseInt(r.p("page")) - 1) : 0);
     }
 
     private static <T> List<T> list(Map<User, List<T>> of, User u) {
         return of.computeIfAbsent(u, k -> new ArrayList<>());
     }
 
-    private static double cents(double x) {
-        return Math.round(x * 100) / 100.0;
-    }
-
-    private static String money(double x) {
-        return String.format(Locale.ROOT, "%.2f", x);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-    }
 }

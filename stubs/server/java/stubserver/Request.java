@@ -103,6 +103,13 @@ public class Request {
         return u;
     }
 
+    /** The param as a positive amount in yuan with at most two decimals; refuses with msg otherwise. */
+    public double amount(String name, String msg) {
+        String v = p(name);
+        need(v.matches("\\d{1,9}(\\.\\d{1,2})?") && Double.parseDouble(v) > 0, msg);
+        return Double.parseDouble(v);
+    }
+
     /** Refuses the request with msg unless the condition holds. */
     public void need(boolean condition, String msg) {
         if (!condition) {

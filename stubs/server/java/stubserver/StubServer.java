@@ -9,16 +9,21 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
@@ -69,6 +74,7 @@ public class StubServer {
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private volatile boolean paid;
+    private int orders;
     /** Every request as "METHOD /path", in order, for tests to check what the app called. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
@@ -106,10 +112,6 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
-    }
-
-    public static void main(String[] args) {
-        start();
     }
 
     // ---- routing ----
@@ -226,6 +228,34 @@ public class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- values the areas share: dates, order numbers, money, pages ----
+
+    /** The time now as the replies give it. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A new order number: the prefix, the time to the second and a running number. */
+    synchronized String orderId(String prefix) {
+        return prefix + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++orders % 10000);
+    }
+
+    /** Rounded to cents, half up. */
+    static double round(double x) {
+        return BigDecimal.valueOf(x).setScale(2, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** Yuan with two decimals, as the replies give amounts. */
+    static String money(double x) {
+        return String.format(Locale.ROOT, "%.2f", x);
+    }
+
+    /** The page of ten items with that index (from 0); empty past the end. */
+    static <T> List<T> page(List<T> all, int index) {
+        int from = Math.min(index * 10, all.size());
+        return new ArrayList<>(all.subList(from, Math.min(from + 10, all.size())));
     }
 
     // ---- users, tokens, SMS codes ----

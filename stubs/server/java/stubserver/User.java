@@ -1,10 +1,10 @@
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** A registered user. Areas read and change these fields directly. */
 public class User {
@@ -27,12 +27,13 @@ public class User {
     public String authReason = "";
     public String name = "";
     public String sex = "";
-    public String idCard = "";
     /** Profit that can be withdrawn. */
     public double money;
-    public final String registered = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    public final String registered = StubServer.now();
     /** Bound bank cards, each in the JSON shape of a bank/mybank item (bank_card_name, ...). */
     public final List<Map<String, Object>> cards = new ArrayList<>();
+    /** "channel card-number" of the cards bound to a payment channel (see BankApi.bind). */
+    final Set<String> bound = new HashSet<>();
     /**
      * Orders that this user's payments, collections and plans made, newest last, each in the JSON
      * shape of a bank/bill item (order_id, payment_status, created_at, amount, service_charge, ...)

@@ -53,8 +53,7 @@ public class UserApi {
     }
 
     Object login(Request r) {
-        String phone = r.params.containsKey("phone") ? r.p("phone") : r.p("mobile_phone");
-        User u = s.user(phone);
+        User u = s.user(r.p("phone"));
         r.need(u != null, "该手机号未注册");
         r.need(u.password.equals(r.p("password")), "密码错误");
         return ok("登录成功", session(u));
@@ -75,7 +74,7 @@ public class UserApi {
                 invited++;
             }
         }
-        return ok(map("money", String.format("%.2f", u.money),
+        return ok(map("money", StubServer.money(u.money),
                 "isOpenProfit", u.level > 0 || u.agentLevel > 0 ? "1" : "0",
                 "customer_number", invited,
                 "user_type", String.valueOf(u.level),

@@ -278,7 +278,7 @@ public class CollectTest extends AppTestBase {
     @Test
     public void kuaiFuTongByPassword() {
         Map<String, Object> card = userWithCard(CMB);
-        collect().bind("kuaifutong", card);
+        BankApi.bind(u, "kuaifutong", card);
         u.payPassword = PAY_PASSWORD;
         server.setPaid(true);
         KuaiFuTongPayWayActivity k = launch(KuaiFuTongPayWayActivity.class, channel(KuaiFuTongPayWayActivity.class, card));
@@ -292,7 +292,7 @@ public class CollectTest extends AppTestBase {
     @Test
     public void yinShengByPasswordOnceTheCardPassedItsCode() {
         Map<String, Object> card = userWithCard(ICBC);
-        collect().bind("yinsheng", card);
+        BankApi.bind(u, "yinsheng", card);
         u.payPassword = PAY_PASSWORD;
         server.setPaid(true);
         YinShengPayWayActivity y = launch(YinShengPayWayActivity.class, channel(YinShengPayWayActivity.class, card));
@@ -320,7 +320,7 @@ public class CollectTest extends AppTestBase {
     @Test
     public void yinShengBaoByPasswordOnceTheCardPassedItsPage() {
         Map<String, Object> card = userWithCard(CCB);
-        collect().bind("unspay", card);
+        BankApi.bind(u, "unspay", card);
         u.payPassword = PAY_PASSWORD;
         server.setPaid(true);
         YinShengBaoPayWayActivity b = launch(YinShengBaoPayWayActivity.class, channel(YinShengBaoPayWayActivity.class, card));

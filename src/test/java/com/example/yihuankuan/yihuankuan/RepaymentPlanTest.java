@@ -152,7 +152,7 @@ public class RepaymentPlanTest extends AppTestBase {
         User u = loggedIn("13800000072");
         u.payPassword = "135790";
         Map<String, Object> c = card(u, "6253300000002222");
-        plans().bound.add("yinsheng:" + u.id + ":6253300000002222");
+        BankApi.bind(u, "yinsheng", c);
         HuanKuanYinShengPayWayActivity pay = payScreen(c, HuanKuanYinShengPayWayActivity.class);
         click(pay, R.id.bt_register);
         password("123456");
@@ -216,7 +216,7 @@ public class RepaymentPlanTest extends AppTestBase {
         submitCode(sms, server.lastCode(u.phone));
         waitForCall("/fastnewpay/repayment");
         assertEquals("支付未完成", toast());
-        assertTrue(plans().bound.contains("fastnewpay:" + u.id + ":4367420000004444"));
+        assertTrue(BankApi.bound(u, "fastnewpay", c));
 
         first.pause().stop().destroy();
         server.setPaid(true);
