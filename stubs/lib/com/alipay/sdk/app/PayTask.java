@@ -23,7 +23,6 @@ public class PayTask {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", paidForTest ? "9000" : "4000");
         result.put("result", "");
-        result.put("memo", paidForTest ? "" : "支付服务不可用");
         return result;
     }
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Reads and writes the app's settings, all in the one preferences file "config".
  */
 public class SPUtils {
-    public static final String FILE_NAME = "config";
+    private static final String FILE_NAME = "config";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
