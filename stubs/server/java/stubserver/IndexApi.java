@@ -24,11 +24,12 @@ import static stubserver.StubServer.ok;
  */
 public class IndexApi {
     private final StubServer s;
-    public String androidVersion, androidLowestVersion, updateContent;
+    private String androidVersion, androidLowestVersion;
+    public String updateContent;
     public boolean closeSite;
     public String closeSiteMsg, systemNotification;
     /** user/news lists the cards whose repayment day is at most this many days away. */
-    public int remindDays;
+    private final int remindDays;
     /** Each feedback text sent, in order. */
     public final List<String> feedback = new ArrayList<>();
     private final JsonObject d;

@@ -28,7 +28,8 @@ public class LuoDiApi {
     /** What one user has with one channel. */
     public static class Account {
         /** The merchant sign-up: cusid is null until the user signed up. */
-        public String cusid, city, address;
+        String cusid, address;
+        public String city;
         /** Numbers of the cards bound to the channel. */
         public final Set<String> cards = new LinkedHashSet<>();
         /** Card number to the thpinfo of a binding that waits for its SMS code. */

@@ -13,7 +13,7 @@ import static stubserver.StubServer.ok;
  */
 public class PasswordApi {
     /** The code the pop-ups answer with their retry / forgot dialog. */
-    public static final int WRONG_PAY_PASSWORD = 1003;
+    private static final int WRONG_PAY_PASSWORD = 1003;
 
     private final StubServer s;
 

@@ -281,13 +281,12 @@ public class PlanApi {
 
     /** Billing: unpaid unless the test set the server paid; a paid plan starts running. */
     private Object pay(Plan p, String channel) {
-        Object reply = s.bill(ok("还款计划提交成功", new ArrayList<Object>()));
-        if (s.paid()) {
+        return s.bill(() -> {
             p.status = RUNNING;
             p.order.put("payment_status", "支付成功");
             p.order.put("pay_channel", channel);
-        }
-        return reply;
+            return ok("还款计划提交成功", new ArrayList<Object>());
+        });
     }
 
     /** Sends a code to the card's phone and returns the id it is awaited under. */

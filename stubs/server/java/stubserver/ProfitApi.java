@@ -29,11 +29,11 @@ import static stubserver.StubServer.round;
 public class ProfitApi {
     static final String[] LEVELS = {"one", "two", "three"};
     /** takeMoneyList status of a withdrawal just requested (the app shows 100 as done, 20 as failed). */
-    public static final int REQUESTED = 0;
+    private static final int REQUESTED = 0;
 
     private final StubServer s;
     /** Profit rate of an ally's paid order, by the ally's level (index 0 is level one). */
-    public final double[] rates = new double[3];
+    private final double[] rates = new double[3];
     private final JsonObject d;
     /** Each user's share-profit records (share_profit items plus "level"), oldest first. */
     private final Map<User, List<Map<String, Object>>> profits = new HashMap<>();
@@ -63,7 +63,7 @@ public class ProfitApi {
     }
 
     /** The user's allies at level 1 to 3, newest first. */
-    public List<User> allies(User u, int level) {
+    List<User> allies(User u, int level) {
         List<User> found = new ArrayList<>();
         for (User o : s.users()) {
             User up = o.inviter;
@@ -79,7 +79,7 @@ public class ProfitApi {
     }
 
     /** Credits the user with the profit of every paid order of their allies not yet credited. */
-    public void settle(User u) {
+    void settle(User u) {
         List<Map<String, Object>> mine = list(profits, u);
         Set<Map<String, Object>> done = credited.computeIfAbsent(u,
                 k -> Collections.newSetFromMap(new IdentityHashMap<Map<String, Object>, Boolean>()));

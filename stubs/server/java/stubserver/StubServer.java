@@ -329,18 +329,9 @@ public class StubServer {
         this.paid = paid;
     }
 
-    public boolean paid() {
-        return paid;
-    }
-
-    /** The answer of a payment-channel call: the given success reply when paid, else a refusal. */
-    public Object bill(Object paidReply) {
-        log("billing call: " + (paid ? "paid" : "unpaid"));
-        return paid ? paidReply : fail("支付未完成");
-    }
-
-    /** A payment-channel call that changes state: does its work and answers with it only when paid. */
+    /** A payment-channel call: does its work and answers with it only when paid, else refuses. */
     public Object bill(Supplier<Object> paidWork) {
-        return bill(paid ? paidWork.get() : null);
+        log("billing call: " + (paid ? "paid" : "unpaid"));
+        return paid ? paidWork.get() : fail("支付未完成");
     }
 }

@@ -67,16 +67,11 @@ public class UserApi {
 
     Object myInfo(Request r) {
         User u = r.user();
-        s.area(ProfitApi.class).settle(u);
-        int invited = 0;
-        for (User o : s.users()) {
-            if (o.inviter == u) {
-                invited++;
-            }
-        }
+        ProfitApi profit = s.area(ProfitApi.class);
+        profit.settle(u);
         return ok(map("money", StubServer.money(u.money),
                 "isOpenProfit", u.level > 0 || u.agentLevel > 0 ? "1" : "0",
-                "customer_number", invited,
+                "customer_number", profit.allies(u, 1).size(),
                 "user_type", String.valueOf(u.level),
                 "user_type_name", name(typeNames, u.level),
                 "agent_level", String.valueOf(u.agentLevel),

@@ -42,27 +42,26 @@ public class VipApi {
 
     Object upgrade(Request r) throws Exception {
         User u = r.user();
-        String channel = r.p("channel");
-        Object paid;
+        String channel = r.p("channel"), code = r.p("code");
+        Object reply;
         if (channel.equals("code")) {
-            String code = r.p("code");
             r.need(!code.isEmpty(), "请输入激活码");
             r.need(codes.contains(code), "激活码无效或已使用");
-            paid = s.bill(ok("激活成功，您已成为VIP会员", new ArrayList<Object>()));
-            if (s.paid()) {
-                codes.remove(code);
-            }
+            reply = ok("激活成功，您已成为VIP会员", new ArrayList<Object>());
         } else if (channel.equals("wechat")) {
-            paid = s.bill(ok(wechatOrder(u)));
+            reply = ok(wechatOrder(u));
         } else if (channel.equals("alipay")) {
-            paid = s.bill(ok(map("info", alipayOrder(u))));
+            reply = ok(map("info", alipayOrder(u)));
         } else {
             return StubServer.fail("不支持的支付方式");
         }
-        if (s.paid()) {
+        return s.bill(() -> {
+            if (channel.equals("code")) {
+                codes.remove(code);
+            }
             u.level = 1;
-        }
-        return paid;
+            return reply;
+        });
     }
 
     private String price() {
