@@ -20,7 +20,7 @@ public class EventDecoratorTwo implements DayViewDecorator {
 
     public EventDecoratorTwo(Collection<CalendarDay> dates, Context context) {
         this.dates = new HashSet<>(dates);
-        this.color = context.getResources().getColor(R.color.widgets_calendar_dot);
+        this.color = context.getResources().getColor(R.color.red);
     }
 
     @Override
