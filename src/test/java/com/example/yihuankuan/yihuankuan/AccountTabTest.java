@@ -3,26 +3,20 @@ package com.example.yihuankuan.yihuankuan;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.example.yihuankuan.yihuankuan.utils.SPUtils;
 import com.example.yihuankuan.yihuankuan.utils.Tools;
 import com.example.yihuankuan.yihuankuan.view.activity.BindBlankActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.ChanPinDeil;
-import com.example.yihuankuan.yihuankuan.view.activity.JpushMessageActivity;
-import com.example.yihuankuan.yihuankuan.view.activity.JpushMessageTwoActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.MainActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.MessageActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.MoreFunctionActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.PasswordHome;
 import com.example.yihuankuan.yihuankuan.view.activity.PaySuccessActivity;
-import com.example.yihuankuan.yihuankuan.view.activity.ShiMingRenZheng;
 import com.example.yihuankuan.yihuankuan.view.activity.VipInformationActivity;
 import com.example.yihuankuan.yihuankuan.view.fragment.FourFragment;
-import com.example.yihuankuan.yihuankuan.weight.CommonProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,14 +37,8 @@ public class AccountTabTest extends AppTestBase {
 
     private View account(User u) {
         main = launch(MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.main_bottom_switcher)).getChildAt(3).performClick();
-        settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FourFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no account tab");
+        tab(main, 3);
+        return fragment(main, FourFragment.class).getView();
     }
 
     private Intent open(View tab, int id, Class<?> screen) {
@@ -80,7 +68,6 @@ public class AccountTabTest extends AppTestBase {
         open(tab, R.id.mimazhongxin, PasswordHome.class);
         open(tab, R.id.yinghangka, BindBlankActivity.class);
         open(tab, R.id.text_shezhi, MessageActivity.class);
-        assertEquals("实名认证成功", open(tab, R.id.shiming, JpushMessageActivity.class).getStringExtra("message_result"));
         // The upgrade acts on what the answers to its last tap said: the first tap only asks.
         tab.findViewById(R.id.upgrade).performClick();
         settle();
@@ -122,18 +109,11 @@ public class AccountTabTest extends AppTestBase {
         settle();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, offer.findViewById(R.id.btn_common_dialog_double_left).getVisibility());
-        offer.findViewById(R.id.btn_common_dialog_double_right).performClick();
-        CommonProgressDialog pd = (CommonProgressDialog) ShadowDialog.getLatestDialog();
-        waitForCall("/download/app.apk");
-        // Not a package signed like the app: deleted, and no installer starts.
-        waitFor("the download to end", () -> !pd.isShowing() && pd.getMax() > 0
-                && Environment.getExternalStorageDirectory().list().length == 0);
-        assertEquals(pd.getMax(), pd.getProgress());
-        assertNull(shadowOf(more).getNextStartedActivity());
+        downloadUpdate(more, offer);
         assertFalse(SPUtils.getString(more, Tools.token, "").isEmpty());
     }
 
-    /** Real-name status: none opens the form, refused shows why and clears the stored photos. */
+    /** Not verified: cards and the upgrade wait for the real-name check; verified, the upgrade opens the VIP page. */
     @Test
     public void statusBranches() {
         User u = loggedIn("13812345678");
@@ -142,7 +122,6 @@ public class AccountTabTest extends AppTestBase {
         assertEquals("二级代理", text(tab, R.id.image_daili));
         assertEquals(R.drawable.crown_false, drawn(tab, R.id.image_vip));
         assertEquals(View.GONE, tab.findViewById(R.id.image_view_renzheng).getVisibility());
-        open(tab, R.id.shiming, ShiMingRenZheng.class);
         tab.findViewById(R.id.yinghangka).performClick();
         settle();
         assertEquals("您还未实名认证，请先实名认证", toast());
@@ -151,14 +130,6 @@ public class AccountTabTest extends AppTestBase {
         tab.findViewById(R.id.upgrade).performClick();
         settle();
         assertNull(shadowOf(main).getNextStartedActivity());
-
-        u.auth = User.AUTH_REFUSED;
-        u.authReason = "身份证照片不清晰";
-        SPUtils.putString(main, Tools.ID_CARD, "110101199003074514");
-        Intent refused = open(tab, R.id.shiming, JpushMessageTwoActivity.class);
-        assertEquals("333", refused.getStringExtra("shimingjujue"));
-        assertEquals("实名认证未通过：身份证照片不清晰", toast());
-        assertEquals("", SPUtils.getString(main, Tools.ID_CARD, "x"));
 
         u.auth = User.AUTH_OK;
         tab.findViewById(R.id.upgrade).performClick();

@@ -93,7 +93,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("请填写正确的信息", toast());
 
         String code = server.lastCode("13800000001");
-        type(reg, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        type(reg, R.id.et_code, wrong(code));
         register(reg, "验证码错误");
         type(reg, R.id.et_code, code);
         type(reg, R.id.et_yaoqing, "999999x");

@@ -1,14 +1,25 @@
 package com.example.yihuankuan.yihuankuan;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.yihuankuan.yihuankuan.utils.SPUtils;
 import com.example.yihuankuan.yihuankuan.utils.Tools;
+import com.example.yihuankuan.yihuankuan.view.activity.MainActivity;
+import com.example.yihuankuan.yihuankuan.weight.CommonProgressDialog;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,10 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
@@ -31,7 +45,10 @@ import okhttp3.Dispatcher;
 import stubserver.StubServer;
 import stubserver.User;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +182,139 @@ public abstract class AppTestBase {
 
     protected String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Taps a control that Tools.isFastClick guards, past the second in which it refuses a repeat. */
+    protected void slowClick(Activity a, int id) throws InterruptedException {
+        Thread.sleep(1100);
+        click(a, id);
+        settle();
+    }
+
+    /** Shows the main screen's tab at that index of the bottom bar. */
+    protected void tab(MainActivity main, int index) {
+        ((ViewGroup) main.findViewById(R.id.main_bottom_switcher)).getChildAt(index).performClick();
+        settle();
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Holds a fragment that no screen of the app holds in a plain FragmentActivity. */
+    protected FragmentActivity host(Fragment f) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        settle();
+        return host;
+    }
+
+    /** Drops the activities started so far (the tabs' own, the camera), so follow() sees the next. */
+    protected void drain(Activity a) {
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            shadowOf(a).getNextStartedActivityForResult();
+        }
+    }
+
+    /** Row i of the list as its adapter makes it, with its listeners. */
+    protected static View row(Activity a, int listId, int i) {
+        ListView list = (ListView) a.findViewById(listId);
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    /** The row at a position, laid out as the screen shows it. */
+    protected static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static int rows(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** Pulls the list down or up through the refresh layout's hooks, waits for the reply, then lets it close. */
+    protected void pull(Activity a, boolean down) {
+        SmartRefreshLayout refresh = (SmartRefreshLayout) a.findViewById(R.id.refreshLayout);
+        assertTrue(down ? refresh.autoRefresh() : refresh.autoLoadMore());
+        settle();
+        shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(2000));
+    }
+
+    /** Presses the button showing that text on the dialog shown last. */
+    protected void confirm(String button) {
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
+        idle();
+    }
+
+    /** Turns the wheels of the picker dialog shown last (from the first) to these positions and confirms. */
+    protected void pick(int... positions) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(picker, wheels);
+        for (int i = 0; i < positions.length; i++) {
+            wheels.get(i).setValue(positions[i]);
+        }
+        withText(picker, "确定").performClick();
+        settle();
+    }
+
+    private static void wheels(View v, List<NumberPicker> into) {
+        if (v instanceof NumberPicker) {
+            into.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                wheels(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** Presses the digits on the payment-password pop-up the screen opened last. */
+    protected void password(String digits) {
+        PopupWindow pop = waitFor("the password pop-up", () -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing() ? p : null;
+        });
+        for (char c : digits.toCharArray()) {
+            withText(pop.getContentView(), String.valueOf(c)).performClick();
+        }
+    }
+
+    /** The SMS dialog a paying screen shows: types the code and presses 提交. */
+    protected void submitCode(Dialog d, String code) {
+        ((TextView) d.findViewById(R.id.et_message)).setText(code);
+        d.findViewById(R.id.btn_common_dialog_double_right).performClick();
+        settle();
+    }
+
+    /** A six-digit code other than the one sent. */
+    protected static String wrong(String code) {
+        return String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
+    }
+
+    /**
+     * Confirms the update offer: the file downloads and, being no package signed like the app, is
+     * deleted, and no installer starts.
+     */
+    protected void downloadUpdate(Activity screen, Dialog offer) {
+        offer.findViewById(R.id.btn_common_dialog_double_right).performClick();
+        CommonProgressDialog pd = (CommonProgressDialog) ShadowDialog.getLatestDialog();
+        waitForCall("/download/app.apk");
+        waitFor("the download to end", () -> !pd.isShowing() && pd.getMax() > 0
+                && Environment.getExternalStorageDirectory().list().length == 0);
+        assertEquals(pd.getMax(), pd.getProgress());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** The first view under root showing exactly this text (views with no id), or null. */

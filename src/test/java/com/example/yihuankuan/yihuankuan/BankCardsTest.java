@@ -1,15 +1,10 @@
 package com.example.yihuankuan.yihuankuan;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 
 import com.example.yihuankuan.yihuankuan.view.activity.AddIdCardActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.BindBlankActivity;
@@ -27,8 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.BankApi;
@@ -74,12 +67,12 @@ public class BankCardsTest extends AppTestBase {
         MyIdCardActivity mine = launch(MyIdCardActivity.class);
         row(mine, R.id.listview, 0).findViewById(R.id.guanli).performClick();
         MyCardDetailsActivity details = follow(mine, MyCardDetailsActivity.class);
-        assertEquals("招商银行", text(root(details), R.id.bank_name));
-        assertEquals("23", text(root(details), R.id.tv_huankuanri));
+        assertEquals("招商银行", text(details, R.id.bank_name));
+        assertEquals("23", text(details, R.id.tv_huankuanri));
         click(details, R.id.tv_out);
         XiuGaiCVVActivity edit = follow(details, XiuGaiCVVActivity.class);
-        assertEquals("5", text(root(edit), R.id.tv_zhangdanri));
-        assertEquals("0326", text(root(edit), R.id.tv_youxianqi));
+        assertEquals("5", text(edit, R.id.tv_zhangdanri));
+        assertEquals("0326", text(edit, R.id.tv_youxianqi));
         type(edit, R.id.tv_zhangdanri, "8");
         type(edit, R.id.tv_huankuanri, "26");
         type(edit, R.id.tv_youxianqi, "0930");
@@ -160,7 +153,7 @@ public class BankCardsTest extends AppTestBase {
         row(mine, R.id.listview, 0).findViewById(R.id.simple_adapter).performClick();
         assertEquals("您还没有完善信用卡信息，请先完善信用卡信息！", toast());
         CompleteInformationActivity complete = follow(mine, CompleteInformationActivity.class);
-        assertEquals(CARD_A, text(root(complete), R.id.bank_number));
+        assertEquals(CARD_A, text(complete, R.id.bank_number));
         click(complete, R.id.bt_register);
         assertEquals("请输入正确的信息", toast());
         type(complete, R.id.et_cvv, "456");
@@ -181,8 +174,7 @@ public class BankCardsTest extends AppTestBase {
         HuanKuanActivity repay = follow(again, HuanKuanActivity.class);
         click(repay, R.id.rel_tv_respiratoryRate2);
         settle();
-        Thread.sleep(1100);
-        click(repay, R.id.selector_card);
+        slowClick(repay, R.id.selector_card);
         waitForCall("/bank/mybank");
         RecyclerView cards = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recy);
         assertEquals(2, cards.getAdapter().getItemCount());
@@ -201,46 +193,10 @@ public class BankCardsTest extends AppTestBase {
         return u;
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    private void drain(Activity a) {
-        while (shadowOf(a).getNextStartedActivity() != null) {
-            // drops what the screens opened on their own
-        }
-    }
-
-    private void tab(MainActivity main, int index) {
-        ((ViewGroup) main.findViewById(R.id.main_bottom_switcher)).getChildAt(index).performClick();
-        settle();
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Row i of the list as its adapter makes it, with its listeners. */
-    private static View row(Activity a, int listId, int i) {
-        ListView list = (ListView) a.findViewById(listId);
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    private void confirm(String button) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        withText(d.getWindow().getDecorView(), button).performClick();
-        idle();
-    }
-
     /** Types the number, waits for its bank, and fills CVV, expiry 03/2026, days 5 and 23 and phone. */
     private void fillCard(AddIdCardActivity add, String number) {
         type(add, R.id.et_bank_number, number);
-        waitFor("the card's bank", () -> !text(root(add), R.id.et_bank_name).isEmpty());
+        waitFor("the card's bank", () -> !text(add, R.id.et_bank_name).isEmpty());
         settle();
         type(add, R.id.et_cvv2, "123");
         pick(add, R.id.et_youxiaoqi, 2, 7);
@@ -252,23 +208,6 @@ public class BankCardsTest extends AppTestBase {
     /** Opens the field's date picker, turns its wheels to the given positions and confirms. */
     private void pick(Activity a, int field, int... positions) {
         click(a, field);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(picker, wheels);
-        for (int i = 0; i < positions.length; i++) {
-            wheels.get(i).setValue(positions[i]);
-        }
-        withText(picker, "确定").performClick();
-        idle();
-    }
-
-    private static void collect(View v, List<NumberPicker> into) {
-        if (v instanceof NumberPicker) {
-            into.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
+        pick(positions);
     }
 }

@@ -2,15 +2,12 @@ package com.example.yihuankuan.yihuankuan;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.example.yihuankuan.yihuankuan.view.activity.ZhangDanMingXi;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Map;
 
 import stubserver.BillApi;
@@ -19,7 +16,6 @@ import stubserver.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static stubserver.StubServer.map;
 
 /** J12: the three bill lists of ZhangDanMingXi against bank/bill and bank/deleteOrder. */
@@ -38,29 +34,6 @@ public class BillsTest extends AppTestBase {
         return (RecyclerView) a.findViewById(R.id.recycler_view);
     }
 
-    private int rows(ZhangDanMingXi a) {
-        RecyclerView.Adapter<?> adapter = list(a).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
-    }
-
-    /** The row at a position, laid out as the screen shows it. */
-    private View row(ZhangDanMingXi a, int position) {
-        RecyclerView rv = list(a);
-        rv.scrollToPosition(position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Pulls the list down or up through the refresh layout's hooks, waits for the reply, then lets it close. */
-    private void pull(ZhangDanMingXi a, boolean down) {
-        SmartRefreshLayout refresh = (SmartRefreshLayout) a.findViewById(R.id.refreshLayout);
-        assertTrue(down ? refresh.autoRefresh() : refresh.autoLoadMore());
-        settle();
-        shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(2000));
-    }
-
     @Test
     public void listsPageRefreshAndDelete() {
         User u = loggedIn("13800000001");
@@ -72,18 +45,18 @@ public class BillsTest extends AppTestBase {
         ZhangDanMingXi a = launch(ZhangDanMingXi.class);
 
         // 收款: the newest ten collections, then the last two, then nothing more.
-        assertEquals(10, rows(a));
-        assertEquals("未支付", text(row(a, 0), R.id.tv_shoukuan));
-        assertEquals("99.40", text(row(a, 0), R.id.tv_daozhangjine));
-        assertEquals("2222", text(row(a, 0), R.id.tv_weihao));
+        assertEquals(10, rows(list(a)));
+        assertEquals("未支付", text(row(list(a), 0), R.id.tv_shoukuan));
+        assertEquals("99.40", text(row(list(a), 0), R.id.tv_daozhangjine));
+        assertEquals("2222", text(row(list(a), 0), R.id.tv_weihao));
         pull(a, false);
-        assertEquals(12, rows(a));
+        assertEquals(12, rows(list(a)));
         pull(a, false);
         assertEquals("没有更多了", toast());
-        assertEquals(12, rows(a));
+        assertEquals(12, rows(list(a)));
 
         // A row of the second page opens its details.
-        row(a, 11).performClick();
+        row(list(a), 11).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
         assertTrue(details.isShowing());
         assertEquals("C1", text(details.getWindow().getDecorView(), R.id.tv_orderid));
@@ -94,28 +67,27 @@ public class BillsTest extends AppTestBase {
         // A new order shows on top after a pull-down, which starts again at page 1.
         order(u, "C13", BillApi.TYPE_COLLECT, "支付成功");
         pull(a, true);
-        assertEquals(10, rows(a));
-        row(a, 0).performClick();
+        assertEquals(10, rows(list(a)));
+        row(list(a), 0).performClick();
         assertEquals("C13", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_orderid));
         ShadowDialog.getLatestDialog().dismiss();
 
         // 还款 lists the one repayment.
         click(a, R.id.rel_tv_respiratoryRate2);
         settle();
-        assertEquals(1, rows(a));
+        assertEquals(1, rows(list(a)));
 
         // 其他: a long press deletes an order after "确定"; the list reloads from page 1.
         click(a, R.id.rel_tv_respiratoryRate3);
         settle();
-        assertEquals(10, rows(a));
+        assertEquals(10, rows(list(a)));
         pull(a, false);
-        assertEquals(12, rows(a));
-        row(a, 0).performLongClick();
-        View confirm = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        confirm.performClick();
+        assertEquals(12, rows(list(a)));
+        row(list(a), 0).performLongClick();
+        confirm("确定");
         waitForCall("/bank/deleteOrder");
         assertEquals("删除成功", toast());
-        assertEquals(10, rows(a));
+        assertEquals(10, rows(list(a)));
         assertEquals(11, u.orders.stream().filter(o -> BillApi.TYPE_OTHER.equals(o.get("type"))).count());
         assertFalse(u.orders.stream().anyMatch(o -> "O12".equals(o.get("order_id"))));
     }
@@ -124,9 +96,9 @@ public class BillsTest extends AppTestBase {
     public void emptyList() {
         loggedIn("13800000002");
         ZhangDanMingXi a = launch(ZhangDanMingXi.class);
-        assertEquals(0, rows(a));
+        assertEquals(0, rows(list(a)));
         pull(a, false);
         assertEquals("没有更多了", toast());
-        assertEquals(0, rows(a));
+        assertEquals(0, rows(list(a)));
     }
 }

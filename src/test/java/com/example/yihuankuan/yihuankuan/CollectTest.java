@@ -8,8 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.yihuankuan.yihuankuan.utils.ShoukuanKFTZhifuDialog;
 import com.example.yihuankuan.yihuankuan.utils.YinShengPayZhifuDialog;
@@ -68,10 +66,6 @@ public class CollectTest extends AppTestBase {
         return server.area(CollectApi.class);
     }
 
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** What GatherMoneyActivity hands PayWayActivity for the card. */
     private Intent payWay(Map<String, Object> card) {
         return new Intent(RuntimeEnvironment.getApplication(), PayWayActivity.class)
@@ -105,29 +99,6 @@ public class CollectTest extends AppTestBase {
         return nextStarted(p, screen);
     }
 
-    /** Types the payment password on the pop-up the screen opened. */
-    private void password(String digits) {
-        PopupWindow pop = waitFor("the password pop-up", () -> {
-            PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return w != null && w.isShowing() ? w : null;
-        });
-        for (char c : digits.toCharArray()) {
-            withText(pop.getContentView(), String.valueOf(c)).performClick();
-        }
-    }
-
-    /** The SMS dialog the screen shows: types the code and presses 提交. */
-    private void submitCode(Dialog d, String code) {
-        ((TextView) d.findViewById(R.id.et_message)).setText(code);
-        d.findViewById(R.id.btn_common_dialog_double_right).performClick();
-        settle();
-    }
-
-    /** A code other than the one sent. */
-    private static String wrong(String code) {
-        return code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
-    }
-
     private void assertOnePaidOrder(String channel) {
         assertEquals(1, u.orders.size());
         Map<String, Object> o = u.orders.get(0);
@@ -145,8 +116,8 @@ public class CollectTest extends AppTestBase {
         GatherMoneyActivity g = launch(GatherMoneyActivity.class);
         ListView list = (ListView) g.findViewById(R.id.list_view);
         assertEquals(2, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(1, null, list);
-        assertEquals("信用卡", ((TextView) row.findViewById(R.id.siple_tv2)).getText().toString());
+        View row = row(g, R.id.list_view, 1);
+        assertEquals("信用卡", text(row, R.id.siple_tv2));
         list.performItemClick(row, 1, 1);
         PayWayActivity p = follow(g, PayWayActivity.class);
         assertEquals("收款费率 ¥ 0.60%  ", text(p, R.id.feilv));
@@ -364,8 +335,7 @@ public class CollectTest extends AppTestBase {
         luodi.bind(u, "allinpay", CITIC);
         server.setPaid(true);
         TongLianPayActivity t = launch(TongLianPayActivity.class, channel(TongLianPayActivity.class, card));
-        Thread.sleep(1000);
-        click(t, R.id.bt_register);
+        slowClick(t, R.id.bt_register);
         LuoDiPayCodeActivity c = follow(t, LuoDiPayCodeActivity.class);
         assertEquals("8.00", text(c, R.id.tv_shouxifei_money));
         String code = server.lastCode(u.phone);
@@ -391,10 +361,8 @@ public class CollectTest extends AppTestBase {
         click(a, R.id.bt_register);
         assertEquals("请选择消费地区", toast());
 
-        Thread.sleep(1000);
-        click(a, R.id.rl_dingwei);
-        settle();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        slowClick(a, R.id.rl_dingwei);
+        confirm("确定");
         assertEquals("广东省广州市", text(a, R.id.provide));
         click(a, R.id.bt_register);
         password(PAY_PASSWORD);

@@ -59,18 +59,12 @@ public class HomeTest extends AppTestBase {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         i.putExtra("gongGao", server.index().systemNotification);
         MainActivity main = launch(MainActivity.class, i);
-        ((ViewGroup) main.findViewById(R.id.main_bottom_switcher)).getChildAt(0).performClick();
-        settle();
+        tab(main, 0);
         return main;
     }
 
     private static View home(MainActivity main) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OneFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no home tab");
+        return fragment(main, OneFragment.class).getView();
     }
 
     private Intent open(MainActivity main, int id, Class<?> screen) {
@@ -90,7 +84,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = main(u);
 
         GongGaoActivity notice = follow(main, GongGaoActivity.class);
-        assertTrue(text(notice.getWindow().getDecorView(), R.id.gonggao_content).endsWith("3月10日凌晨通道维护"));
+        assertTrue(text(notice, R.id.gonggao_content).endsWith("3月10日凌晨通道维护"));
         Dialog reminder = ShadowDialog.getLatestDialog();
         assertTrue(reminder.isShowing());
         ViewGroup rows = (ViewGroup) reminder.findViewById(R.id.dhy_list);
@@ -118,7 +112,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = main(u);
 
         ShiYongShuoMing help = launch(ShiYongShuoMing.class, open(main, R.id.rl_shuoming, ShiYongShuoMing.class));
-        assertTrue(text(help.getWindow().getDecorView(), R.id.textview).contains("绑定信用卡与储蓄卡"));
+        assertTrue(text(help, R.id.textview).contains("绑定信用卡与储蓄卡"));
         ShenKaActivity card = launch(ShenKaActivity.class, open(main, R.id.rl_shenka, ShenKaActivity.class));
         assertEquals(server.url() + "/pc/onlineCard",
                 shadowOf((WebView) card.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -143,13 +137,11 @@ public class HomeTest extends AppTestBase {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_main);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals(server.index().maxArticleId("news"), SPUtils.getInt(list, Tools.MESSAGE_COUNT, 0));
-        rows.measure(0, 0);
-        rows.layout(0, 0, 720, 1200);
-        View third = rows.findViewHolderForAdapterPosition(2).itemView;
+        View third = row(rows, 2);
         assertEquals("费率调整通知", text(third, R.id.message_title));
         third.findViewById(R.id.ll_messsge).performClick();
         MessageDeatil page = follow(list, MessageDeatil.class);
-        assertEquals("4月起收款费率下调。", text(page.getWindow().getDecorView(), R.id.content));
+        assertEquals("4月起收款费率下调。", text(page, R.id.content));
     }
 
     /** Not verified: the manager shortcut says so and the upgrade opens nothing; a VIP's opens the paid page. */

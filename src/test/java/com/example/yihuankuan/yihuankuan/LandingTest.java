@@ -3,10 +3,7 @@ package com.example.yihuankuan.yihuankuan;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 
 import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.LuoDiDeatilActivity;
@@ -22,8 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.BankApi;
@@ -88,46 +83,6 @@ public class LandingTest extends AppTestBase {
         settle();
     }
 
-    /** Taps a control that Tools.isFastClick guards, past the second it refuses a repeat in. */
-    private void slowClick(android.app.Activity a, int id) throws InterruptedException {
-        Thread.sleep(1100);
-        click(a, id);
-        settle();
-    }
-
-    /** In the open region picker, picks the first province's city at that index and confirms. */
-    private void pickCity(int city) {
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(picker, wheels);
-        wheels.get(1).setValue(city);
-        withText(picker, "确定").performClick();
-        settle();
-    }
-
-    private static void collect(View v, List<NumberPicker> into) {
-        if (v instanceof NumberPicker) {
-            into.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), into);
-            }
-        }
-    }
-
-    /** Presses the payment password on the pop-up the screen opened. */
-    private void password(String digits) {
-        PopupWindow pop = waitFor("the password pop-up", () ->
-                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        for (char c : digits.toCharArray()) {
-            withText(pop.getContentView(), String.valueOf(c)).performClick();
-        }
-    }
-
-    private static String label(android.app.Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Binds the card on the bind screen with the SMS code the server sent. */
     private void confirmCode(LuoDiHuanKuanActivity bind, String code) {
         type(bind, R.id.yanzhengma, code);
@@ -145,9 +100,9 @@ public class LandingTest extends AppTestBase {
         assertEquals(View.VISIBLE, bind.findViewById(R.id.rl_luodi).getVisibility());
 
         slowClick(bind, R.id.dingwei);
-        pickCity(1);
+        pick(0, 1);
         assertEquals("报件成功", toast());
-        assertEquals("广东省深圳市", label(bind, R.id.provide));
+        assertEquals("广东省深圳市", text(bind, R.id.provide));
         LuoDiApi.Account account = luodi.account(user, "allinpay");
         assertEquals("440300", account.city);
         slowClick(bind, R.id.bt_code);
@@ -162,8 +117,8 @@ public class LandingTest extends AppTestBase {
         settle();
         LuoDiDeatilActivity plan = follow(home, LuoDiDeatilActivity.class);
         // Five repayments of 1000, each with a fee of 1000 × 0.75% + 1.
-        assertEquals("5笔", label(plan, R.id.tv_bishu));
-        assertEquals("5042.50元", label(plan, R.id.tv_money));
+        assertEquals("5笔", text(plan, R.id.tv_bishu));
+        assertEquals("5042.50元", text(plan, R.id.tv_money));
 
         // The first spend of the first day takes another category from LeiBieDialog.
         ListView days = plan.findViewById(R.id.list_view);
@@ -181,8 +136,8 @@ public class LandingTest extends AppTestBase {
         slowClick(plan, R.id.tv_letgo);
         assertEquals("请选择商户地区", toast());
         slowClick(plan, R.id.rl_dingwei);
-        pickCity(0);
-        assertEquals("广东省广州市", label(plan, R.id.provide));
+        pick(0, 0);
+        assertEquals("广东省广州市", text(plan, R.id.provide));
 
         slowClick(plan, R.id.tv_letgo);
         password("123456");
@@ -215,14 +170,14 @@ public class LandingTest extends AppTestBase {
         LuoDiHuanKuanActivity bind = launch(LuoDiHuanKuanActivity.class, next);
 
         slowClick(bind, R.id.dingwei);
-        pickCity(2);
+        pick(0, 2);
         assertEquals("进件成功", toast());
         LuoDiApi.Account account = luodi.account(user, "chanjet");
         assertEquals("440600", account.city);
         slowClick(bind, R.id.bt_code);
         assertEquals("短信发送成功", toast());
         String code = server.lastCode(user.phone);
-        confirmCode(bind, code.equals("000000") ? "111111" : "000000");
+        confirmCode(bind, wrong(code));
         assertEquals("验证码错误", toast());
         assertFalse(bind.isFinishing());
         assertTrue(account.cards.isEmpty());
@@ -237,8 +192,8 @@ public class LandingTest extends AppTestBase {
         assertEquals("chanjet", next.getStringExtra("channel"));
         LuoDiDeatilActivity plan = launch(LuoDiDeatilActivity.class, next);
         // Three repayments of 1000 at chanjet's fee of 0.78% + 1 each.
-        assertEquals("3笔", label(plan, R.id.tv_bishu));
-        assertEquals("3026.40元", label(plan, R.id.tv_money));
+        assertEquals("3笔", text(plan, R.id.tv_bishu));
+        assertEquals("3026.40元", text(plan, R.id.tv_money));
     }
 
     @Test
@@ -252,7 +207,7 @@ public class LandingTest extends AppTestBase {
         home.findViewById(R.id.et_money).requestFocus();
         settle();
         // 3000 in the 24 repayments that two a day for 12 days allow.
-        assertEquals("125", label(home, R.id.et_yuliu));
+        assertEquals("125", text(home, R.id.et_yuliu));
 
         start(home, "3000", "4000");
         assertEquals("还款金额不能大于账单金额", toast());

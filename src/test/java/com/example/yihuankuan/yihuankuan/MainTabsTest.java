@@ -36,8 +36,7 @@ public class MainTabsTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         assertTab(main, 1);
         for (int tab : new int[]{3, 2, 0}) {
-            bar(main).getChildAt(tab).performClick();
-            settle();
+            tab(main, tab);
             assertTab(main, tab);
         }
     }

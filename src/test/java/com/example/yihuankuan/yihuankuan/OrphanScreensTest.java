@@ -23,7 +23,6 @@ import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -144,13 +143,6 @@ public class OrphanScreensTest extends AppTestBase {
     private static Map<String, Object> card(String bank, String number) {
         return map("bank_card_name", bank, "bank_card_number", number, "bank_card_type", 1,
                 "bank_card_bill_date", "0", "bank_card_repayment_date", "0");
-    }
-
-    private FragmentActivity host(Fragment f) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        settle();
-        return host;
     }
 
     private static CalendarDay inDays(int days) {

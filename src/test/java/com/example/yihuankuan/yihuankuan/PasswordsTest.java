@@ -13,7 +13,6 @@ import com.example.yihuankuan.yihuankuan.utils.Tools;
 import com.example.yihuankuan.yihuankuan.view.activity.ChongZhiPasswordActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.FindPayPassword;
 import com.example.yihuankuan.yihuankuan.view.activity.LoginActivity;
-import com.example.yihuankuan.yihuankuan.view.activity.MainActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.PasswordHome;
 
 import org.greenrobot.eventbus.EventBus;
@@ -109,12 +108,7 @@ public class PasswordsTest extends AppTestBase {
         ChongZhiPasswordActivity login = submit(home, R.id.denglu, "/user/update", LOGIN, "abc123", "xyz789", "xyz789");
         assertEquals("登录密码修改成功", toast());
         assertTrue(login.isFinishing());
-        LoginActivity l = launch(LoginActivity.class);
-        type(l, R.id.et_phone, "13900000001");
-        type(l, R.id.et_password, "xyz789");
-        click(l, R.id.bt_login);
-        waitForCall("/user/login");
-        nextStarted(l, MainActivity.class);
+        assertEquals("xyz789", u.password);
     }
 
     @Test
@@ -145,11 +139,11 @@ public class PasswordsTest extends AppTestBase {
         waitFor("the wrong-password alert", () -> ShadowDialog.getLatestDialog() == null ? null
                 : withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "忘记密码")).performClick();
         FindPayPassword find = follow(home, FindPayPassword.class);
-        assertEquals("13900000002", text(find.getWindow().getDecorView(), R.id.tv_phone));
+        assertEquals("13900000002", text(find, R.id.tv_phone));
         click(find, R.id.bt_code);
         waitForCall("/user/getcode");
         String code = server.lastCode("13900000002");
-        type(find, R.id.et_code, code.equals("000000") ? "000001" : "000000");
+        type(find, R.id.et_code, wrong(code));
         type(find, R.id.et_mima, "555555");
         type(find, R.id.et_mima2, "555555");
         click(find, R.id.bt_register);

@@ -2,10 +2,8 @@ package com.example.yihuankuan.yihuankuan;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.example.yihuankuan.yihuankuan.view.activity.MainActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.MengYouActivity;
@@ -17,11 +15,9 @@ import com.example.yihuankuan.yihuankuan.view.activity.TiXianRecordActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.TixianActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.VipInformationActivity;
 import com.example.yihuankuan.yihuankuan.view.fragment.ThirdFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
@@ -32,7 +28,6 @@ import stubserver.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static stubserver.StubServer.map;
 
 /** J13 (wallet) and J14 (referrals) against user/myprofit, takeMoney*, mysubordinate, querysubordinate, share_profit, partner. */
@@ -54,37 +49,12 @@ public class ProfitTest extends AppTestBase {
     /** Starts the main screen and opens its third tab (ThirdFragment); returns the tab's view. */
     private View thirdTab() {
         main = launch(MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.main_bottom_switcher)).getChildAt(2).performClick();
-        settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ThirdFragment && f.isVisible()) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("ThirdFragment not shown");
+        tab(main, 2);
+        return fragment(main, ThirdFragment.class).getView();
     }
 
     private RecyclerView list(Activity a, int id) {
         return (RecyclerView) a.findViewById(id);
-    }
-
-    /** The row at a position, laid out as the screen shows it. */
-    private View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private int rows(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    private void loadMore(Activity a) {
-        assertTrue(((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadMore());
-        settle();
-        shadowOf(a.getMainLooper()).idleFor(Duration.ofMillis(2000));
     }
 
     /** J13: earnings from an invited user's paid order, a withdrawal of part of them, and its record. */
@@ -98,17 +68,17 @@ public class ProfitTest extends AppTestBase {
 
         thirdTab().findViewById(R.id.shouyi).performClick();
         ShouYiActivity shouYi = follow(main, ShouYiActivity.class);
-        assertEquals("10.00", text(shouYi.getWindow().getDecorView(), R.id.ketixian_shouiyi));
-        assertEquals("10.00", text(shouYi.getWindow().getDecorView(), R.id.all_money));
-        assertEquals("1", text(shouYi.getWindow().getDecorView(), R.id.yiji_renshu));
-        assertEquals("10.00", text(shouYi.getWindow().getDecorView(), R.id.yiji_shouyi));
-        assertEquals("10000.00", text(shouYi.getWindow().getDecorView(), R.id.yiji_money));
-        assertEquals("0", text(shouYi.getWindow().getDecorView(), R.id.erji_renshu));
+        assertEquals("10.00", text(shouYi, R.id.ketixian_shouiyi));
+        assertEquals("10.00", text(shouYi, R.id.all_money));
+        assertEquals("1", text(shouYi, R.id.yiji_renshu));
+        assertEquals("10.00", text(shouYi, R.id.yiji_shouyi));
+        assertEquals("10000.00", text(shouYi, R.id.yiji_money));
+        assertEquals("0", text(shouYi, R.id.erji_renshu));
 
         click(shouYi, R.id.tixian);
         TixianActivity tixian = follow(shouYi, TixianActivity.class);
-        assertEquals("尾号 3445 储蓄卡", text(tixian.getWindow().getDecorView(), R.id.bank_kahao));
-        assertEquals("可提现金额10.00", text(tixian.getWindow().getDecorView(), R.id.all_money));
+        assertEquals("尾号 3445 储蓄卡", text(tixian, R.id.bank_kahao));
+        assertEquals("可提现金额10.00", text(tixian, R.id.all_money));
         type(tixian, R.id.et_money, "6.5");
         click(tixian, R.id.bt_post_tixian);
         waitForCall("/user/takeMoney");
@@ -131,7 +101,7 @@ public class ProfitTest extends AppTestBase {
         debitCard(me);
         me.money = 5;
         TixianActivity tixian = launch(TixianActivity.class);
-        assertEquals("可提现金额5.00", text(tixian.getWindow().getDecorView(), R.id.all_money));
+        assertEquals("可提现金额5.00", text(tixian, R.id.all_money));
 
         type(tixian, R.id.et_money, "5.01");
         click(tixian, R.id.bt_post_tixian);
@@ -245,10 +215,10 @@ public class ProfitTest extends AppTestBase {
         RecyclerView rv = list(allies, R.id.lisivew);
         assertEquals(10, rows(rv));
         assertEquals("13900000021", text(row(rv, 0), R.id.tv_mobile_phone));
-        loadMore(allies);
+        pull(allies, false);
         assertEquals(12, rows(rv));
         assertEquals("13900000010", text(row(rv, 11), R.id.tv_mobile_phone));
-        loadMore(allies);
+        pull(allies, false);
         assertEquals("没有更多了", toast());
         assertEquals(12, rows(rv));
 

@@ -57,7 +57,7 @@ public class PromotionTest extends AppTestBase {
         Intent preview = nextStarted(home, PicturePreView.class);
         assertEquals(promo.images(1), preview.getStringArrayListExtra("infolist"));
         PicturePreView pv = launch(PicturePreView.class, preview);
-        assertEquals("2/3", text(pv.getWindow().getDecorView(), R.id.tv_index));
+        assertEquals("2/3", text(pv, R.id.tv_index));
 
         click(home, R.id.rel_tv_respiratoryRate2);
         assertEquals(View.VISIBLE, home.findViewById(R.id.respiratoryRate_view2).getVisibility());

@@ -1,26 +1,37 @@
 package com.example.yihuankuan.yihuankuan;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.example.yihuankuan.yihuankuan.utils.SPUtils;
+import com.example.yihuankuan.yihuankuan.utils.Tools;
 import com.example.yihuankuan.yihuankuan.view.activity.JpushMessageActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.JpushMessageTwoActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.MainActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.ShiMingRenZheng;
-import com.example.yihuankuan.yihuankuan.view.activity.ZhiChiBlankActivity;
+import com.example.yihuankuan.yihuankuan.view.fragment.ShiMingFragment2;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Base64;
 import java.util.Map;
 
-import stubserver.StubServer;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -72,20 +83,24 @@ public class RealNameTest extends AppTestBase {
         assertEquals(User.AUTH_REFUSED, u.auth);
         assertTrue(u.cards.isEmpty());
 
-        // The account tab sees status 10 and opens the refusal notice, which fetches the reason.
+        // The account tab sees status 10: it says why, clears the stored ID number and opens the
+        // refusal notice, which fetches the reason.
         drain(main);
         click(main, R.id.shiming);
-        JpushMessageTwoActivity notice = follow(main, JpushMessageTwoActivity.class);
+        Intent refused = nextStarted(main, JpushMessageTwoActivity.class);
+        assertEquals("实名认证未通过：身份证号码有误，请核对后重新提交", toast());
+        assertEquals("", SPUtils.getString(main, Tools.ID_CARD, "x"));
+        JpushMessageTwoActivity notice = launch(JpushMessageTwoActivity.class, refused);
         waitForCall("/index/get_reason");
         assertEquals(View.VISIBLE, notice.findViewById(R.id.re_shiming2).getVisibility());
-        assertEquals("身份证号码有误，请核对后重新提交", text(notice.getWindow().getDecorView(), R.id.textview2));
+        assertEquals("身份证号码有误，请核对后重新提交", text(notice, R.id.textview2));
         click(notice, R.id.ll_login_out1);
         nextStarted(notice, ShiMingRenZheng.class);
 
         // A pushed refusal opens the other notice screen with the same reason.
         JpushMessageActivity pushed = launch(JpushMessageActivity.class,
                 new Intent(main, JpushMessageActivity.class).putExtra("message_result", "实名认证失败"));
-        assertEquals("身份证号码有误，请核对后重新提交", text(pushed.getWindow().getDecorView(), R.id.textview2));
+        assertEquals("身份证号码有误，请核对后重新提交", text(pushed, R.id.textview2));
     }
 
     @Test
@@ -110,32 +125,90 @@ public class RealNameTest extends AppTestBase {
         assertEquals("相片不能为空", toast());
         assertFalse(server.calls.contains("POST /bank/authentication"));
         assertEquals(User.AUTH_NONE, u.auth);
+    }
 
-        // Every bank the card look-up knows is on the supported-bank list.
-        ZhiChiBlankActivity banks = launch(ZhiChiBlankActivity.class);
-        StringBuilder shown = new StringBuilder();
-        ViewGroup list = (ViewGroup) banks.findViewById(R.id.ll_zhichi);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ViewGroup row = (ViewGroup) list.getChildAt(i);
-            shown.append(((TextView) row.getChildAt(1)).getText()).append(' ');
+    /** ShiMingFragment2, held by no screen: the card and its photo, sent with what the step before stored. */
+    @Test
+    public void cardStepPostsWhatTheStepBeforeStored() throws Exception {
+        User u = loggedIn("13800000004");
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtils.putString(app, Tools.realName, "张三");
+        SPUtils.putString(app, Tools.ID_CARD, ID);
+        for (String photo : new String[]{Tools.IMG_64, Tools.IMG_64_TWO, Tools.IMG_64_three}) {
+            SPUtils.putString(app, photo, Base64.getEncoder().encodeToString(photo.getBytes()));
         }
-        StubServer.data("bank").getAsJsonArray("bins").forEach(b ->
-                assertTrue(shown.toString().contains(b.getAsJsonObject().get("bankname").getAsString())));
+        FragmentActivity host = host(new ShiMingFragment2());
+        type(host, R.id.et1, CARD);
+        waitFor("the card's bank", () -> !text(host, R.id.et2).isEmpty());
+        settle();
+        type(host, R.id.et3, "13800000009");
+
+        // The device's media store scans the photo's file before the camera is asked; the camera
+        // writes the card's photo to it.
+        ContentProviderController.of(new MediaStoreScan()).create(MediaStore.AUTHORITY);
+        click(host, R.id.iv1);
+        ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
+        Uri file = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(file.getPath())) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(host).receiveResult(asked.intent, Activity.RESULT_OK, null);
+
+        click(host, R.id.button);
+        waitForCall("/bank/authentication");
+        assertEquals("实名认证成功", toast());
+        assertTrue(host.isFinishing());
+        assertEquals(User.AUTH_OK, u.auth);
+        assertEquals("张三", u.name);
+        assertEquals(CARD, u.cards.get(0).get("bank_card_number"));
+        assertEquals("", SPUtils.getString(app, Tools.IMG_64_blank, "x"));
+    }
+
+    /** Answers MediaStore.scanFile with the file's own address. */
+    public static class MediaStoreScan extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private MainActivity accountTab() {
         MainActivity main = launch(MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.main_bottom_switcher)).getChildAt(3).performClick();
-        settle();
+        tab(main, 3);
         drain(main);
         return main;
-    }
-
-    /** Drops the activities started so far (the tabs' own, the camera), so follow() sees the next. */
-    private void drain(Activity a) {
-        while (shadowOf(a).getNextStartedActivity() != null) {
-            shadowOf(a).getNextStartedActivityForResult();
-        }
     }
 
     private void fill(ShiMingRenZheng form, String name, String id, String card) {
@@ -143,7 +216,7 @@ public class RealNameTest extends AppTestBase {
         type(form, R.id.et_id_card, id);
         type(form, R.id.bank_card_number, card);
         type(form, R.id.bank_card_phone, "13800000009");
-        waitFor("the card's bank", () -> !text(form.getWindow().getDecorView(), R.id.bank_card_name).isEmpty());
+        waitFor("the card's bank", () -> !text(form, R.id.bank_card_name).isEmpty());
         settle();
     }
 

@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanDeatilActivity;
@@ -56,11 +54,6 @@ public class RepaymentPlanTest extends AppTestBase {
         return LocalDate.now().plusDays(fromToday).toString();
     }
 
-    private View row(Activity a, int listId, int i) {
-        ListView list = a.findViewById(listId);
-        return list.getAdapter().getView(i, null, list);
-    }
-
     /** What HuanKuanFragment hands HuanKuanDeatilActivity for a bill of 1000 paid 400 at a time. */
     private Intent planOf(Map<String, Object> c) {
         String number = (String) c.get("bank_card_number");
@@ -78,27 +71,6 @@ public class RepaymentPlanTest extends AppTestBase {
         return follow(plan, type);
     }
 
-    private void submitCode(Dialog d, String code) {
-        ((TextView) d.findViewById(R.id.et_message)).setText(code);
-        d.findViewById(R.id.btn_common_dialog_double_right).performClick();
-        settle();
-    }
-
-    private static String wrong(String code) {
-        return String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
-    }
-
-    /** Presses the digits on the payment-password pop-up the screen opened last. */
-    private void password(String digits) {
-        PopupWindow pop = waitFor("the password pop-up", () -> {
-            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return p != null && p.isShowing() ? p : null;
-        });
-        for (char ch : digits.toCharArray()) {
-            withText(pop.getContentView(), String.valueOf(ch)).performClick();
-        }
-    }
-
     @Test
     public void smartPlanIsComputedFromTheAmountsAndPaidThroughYinsheng() {
         User u = loggedIn("13800000071");
@@ -114,7 +86,7 @@ public class RepaymentPlanTest extends AppTestBase {
         repay.findViewById(R.id.et_jine).requestFocus();
         repay.findViewById(R.id.et_money).requestFocus();
         waitForCall("/pay/suggest");
-        assertEquals("100", text(repay.getWindow().getDecorView(), R.id.et_yuliu));
+        assertEquals("100", text(repay, R.id.et_yuliu));
 
         type(repay, R.id.et_money, "400");
         click(repay, R.id.bt_bangding);
@@ -136,13 +108,11 @@ public class RepaymentPlanTest extends AppTestBase {
 
         click(plan, R.id.tv_letgo);
         HuanKuanYinShengPayWayActivity pay = follow(plan, HuanKuanYinShengPayWayActivity.class);
-        assertEquals("9.50", text(pay.getWindow().getDecorView(), R.id.tv_shouxifei_money));
+        assertEquals("9.50", text(pay, R.id.tv_shouxifei_money));
         server.setPaid(true);
         click(pay, R.id.bt_register);
         waitForCall("/pay/submit_pay");
-        Dialog sms = ShadowDialog.getLatestDialog();
-        ((TextView) sms.findViewById(R.id.et_message)).setText(server.lastCode(u.phone));
-        sms.findViewById(R.id.btn_common_dialog_double_right).performClick();
+        submitCode(ShadowDialog.getLatestDialog(), server.lastCode(u.phone));
         nextStarted(pay, SuccessfullActivity.class);
         assertEquals(PlanApi.RUNNING, p.status);
         assertEquals("支付成功", u.orders.get(0).get("payment_status"));
@@ -157,7 +127,7 @@ public class RepaymentPlanTest extends AppTestBase {
         click(pay, R.id.bt_register);
         password("123456");
         waitForCall("/user/checkPaymentPassword");
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新输入").performClick();
+        confirm("重新输入");
         password("135790");
         waitForCall("/pay/submit_pay");
         assertEquals("支付未完成", toast());
@@ -280,7 +250,7 @@ public class RepaymentPlanTest extends AppTestBase {
         assertEquals(day(1) + "至" + day(7), text(d, R.id.textview_riqi));
         assertEquals(3, ((ListView) detail.findViewById(R.id.list_view)).getAdapter().getCount());
         click(detail, R.id.tv_letgo);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定取消").performClick();
+        confirm("确定取消");
         waitForCall("/pay/closurPlan");
         assertEquals("还款计划已取消", toast());
         assertEquals(PlanApi.CLOSED, running.status);
@@ -297,7 +267,7 @@ public class RepaymentPlanTest extends AppTestBase {
         rows = all.findViewById(R.id.listview);
         assertEquals("6666", text(rows.getAdapter().getView(0, null, rows), R.id.tv_last_name));
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        confirm("确定");
         waitForCall("/pay/deletePlan");
         assertEquals("删除成功", toast());
         assertEquals(View.VISIBLE, all.findViewById(R.id.iv_jihua).getVisibility());

@@ -47,7 +47,7 @@ public class ScanTest extends AppTestBase {
         assertTrue(camera.isFinishing());
         assertEquals(2, shadowOf(camera).getResultCode());
         shadowOf(promote).receiveResult(scan, 2, shadowOf(camera).getResultIntent());
-        assertEquals("VIP8K2Q7", text(promote.getWindow().getDecorView(), R.id.jihuoma));
+        assertEquals("VIP8K2Q7", text(promote, R.id.jihuoma));
     }
 
     /** A web address or contact card is refused and closes; another kind leaves the scanner open. */
@@ -65,6 +65,6 @@ public class ScanTest extends AppTestBase {
         decode(camera, "MECARD:N:Zhang San;TEL:13800000001;;");
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
-        assertEquals("", text(promote.getWindow().getDecorView(), R.id.jihuoma));
+        assertEquals("", text(promote, R.id.jihuoma));
     }
 }

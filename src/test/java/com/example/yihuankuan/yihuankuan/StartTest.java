@@ -13,7 +13,6 @@ import com.example.yihuankuan.yihuankuan.view.activity.GuideActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.LoginActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.MainActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.RegisterActivity;
-import com.example.yihuankuan.yihuankuan.weight.CommonProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -67,15 +66,7 @@ public class StartTest extends AppTestBase {
         assertTrue(d.isShowing());
         assertEquals("必须更新的内容", text(d.getWindow().getDecorView(), R.id.content));
         assertEquals(View.GONE, d.findViewById(R.id.btn_common_dialog_double_left).getVisibility());
-        d.findViewById(R.id.btn_common_dialog_double_right).performClick();
-        CommonProgressDialog pd = (CommonProgressDialog) ShadowDialog.getLatestDialog();
-        waitForCall("/download/app.apk");
-        // The file is no package signed like the app: it is deleted, no installer starts, the
-        // login stays.
-        waitFor("the download to end", () -> !pd.isShowing() && pd.getMax() > 0
-                && Environment.getExternalStorageDirectory().list().length == 0);
-        assertEquals(pd.getMax(), pd.getProgress());
-        assertNull(shadowOf(guide).getNextStartedActivity());
+        downloadUpdate(guide, d);
         assertEquals(token, SPUtils.getString(guide, Tools.token, ""));
         assertTrue(d.isShowing());
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
-import com.example.yihuankuan.yihuankuan.view.activity.CamreaActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.PaySuccessActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.PromoteVIPActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.VipInformationActivity;
@@ -16,7 +15,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.User;
 import stubserver.UserApi;
@@ -43,9 +41,9 @@ public class VipUpgradeTest extends AppTestBase {
         VipInformationActivity info = launch(VipInformationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VipInformationActivity.class).putExtra("vip_price", price));
         click(info, R.id.money4);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线升级").performClick();
+        confirm("在线升级");
         PromoteVIPActivity promote = follow(info, PromoteVIPActivity.class);
-        assertEquals("￥" + price, text(promote.getWindow().getDecorView(), R.id.money));
+        assertEquals("￥" + price, text(promote, R.id.money));
         assertEquals(View.GONE, promote.findViewById(R.id.linear_two).getVisibility());
         click(promote, R.id.bt_zhifu_one);
         WeChatAndAlipayActivity pay = follow(promote, WeChatAndAlipayActivity.class);
@@ -79,7 +77,7 @@ public class VipUpgradeTest extends AppTestBase {
     }
 
     @Test
-    public void upgradeByScannedCode() {
+    public void upgradeByActivationCode() {
         User u = loggedIn("13800000023");
         PromoteVIPActivity promote = launch(PromoteVIPActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PromoteVIPActivity.class)
@@ -97,10 +95,7 @@ public class VipUpgradeTest extends AppTestBase {
         assertEquals(0, u.level);
 
         String code = server.area(VipApi.class).codes.iterator().next();
-        click(promote, R.id.image_code);
-        Intent scan = nextStarted(promote, CamreaActivity.class);
-        shadowOf(promote).receiveResult(scan, 2, new Intent().putExtra("code", code));
-        assertEquals(code, text(promote.getWindow().getDecorView(), R.id.jihuoma));
+        type(promote, R.id.jihuoma, code);
         click(promote, R.id.bt_zhifu_two);
         nextStarted(promote, PaySuccessActivity.class);
         assertEquals(1, u.level);
@@ -114,7 +109,7 @@ public class VipUpgradeTest extends AppTestBase {
         assertEquals("支付未完成", toast());
         failed.onResp(resp(-1));
         assertEquals("微信支付失败", toast());
-        assertEquals("微信支付失败", text(failed.getWindow().getDecorView(), R.id.tv_result));
+        assertEquals("微信支付失败", text(failed, R.id.tv_result));
         assertTrue(failed.isFinishing());
         assertNull(shadowOf(failed).getNextStartedActivity());
 
