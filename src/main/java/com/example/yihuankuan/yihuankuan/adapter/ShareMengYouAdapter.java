@@ -46,7 +46,6 @@ public class ShareMengYouAdapter extends RecyclerView.Adapter<ShareMengYouAdapte
         Map<String, Object> map = mDataSet.get(position);
         holder.tv_name.setText("" + map.get("name"));
         holder.tv_mobile_phone.setText("" + map.get("mobile_phone"));
-        // Both branches set text and colour, so a recycled row never keeps the previous status.
         if (Integer.valueOf(5).equals(map.get("id_card_auth_status"))) {
             holder.tv_auth_status.setText("已实名");
             holder.tv_auth_status.setTextColor(activity.getResources().getColor(R.color.zhuti_lanse));

@@ -44,7 +44,6 @@ public class TiXianRecordRecycAdapter extends RecyclerView.Adapter<TiXianRecordR
         holder.tv_money.setText(map.get("money") + "元");
         holder.tv_created_at.setText("" + map.get("created_at"));
         Object status = map.get("status");
-        // Every branch sets text and colour, so a recycled row never keeps the previous status.
         if (Integer.valueOf(100).equals(status)) {
             holder.tv_status.setText("提现成功");
             holder.tv_status.setTextColor(activity.getResources().getColor(R.color.zhuti_lanse));
