@@ -45,7 +45,7 @@ public class CollectApi {
             this.amount = amount;
             this.channel = channel;
             this.id = id;
-            ref = Long.toHexString(StubServer.RANDOM.nextLong());
+            ref = StubServer.randomId();
         }
     }
 

@@ -158,7 +158,7 @@ public class LuoDiApi {
         Map<String, Object> card = BankApi.card(r, u, "bank_card_number");
         Account a = account(u, ch);
         r.need(a.cusid != null, "请先选择商户地区完成进件");
-        String thpinfo = Long.toHexString(StubServer.RANDOM.nextLong());
+        String thpinfo = StubServer.randomId();
         a.binding.put(r.p("bank_card_number"), thpinfo);
         s.sendCode(BankApi.phone(card));
         return ok("验证码已发送", map("data", map("thpinfo", thpinfo)));
@@ -353,7 +353,7 @@ public class LuoDiApi {
         return s.bill(() -> {
             String orderid = s.orderId("TL");
             String agreeid = a.cusid + r.p("bank_card_number").substring(Math.max(0, r.p("bank_card_number").length() - 4));
-            String thpinfo = Long.toHexString(StubServer.RANDOM.nextLong());
+            String thpinfo = StubServer.randomId();
             Map<String, Object> o = collection(u, orderid, "allinpay", "未支付", amount, card, debit);
             o.put("agreeid", agreeid);
             o.put("thpinfo", thpinfo);

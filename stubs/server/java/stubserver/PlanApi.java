@@ -213,7 +213,7 @@ public class PlanApi {
         if (BankApi.bound(u, "yinsheng", card)) {
             return pay(p, "yinsheng");
         }
-        String quest = sendCode(card), bindId = token();
+        String quest = sendCode(card), bindId = StubServer.randomId();
         awaited.get(quest)[1] = bindId;
         return ok("验证码已发送", map("quest_no", quest, "bind_card_id", bindId));
     }
@@ -291,7 +291,7 @@ public class PlanApi {
 
     /** Sends a code to the card's phone and returns the id it is awaited under. */
     private String sendCode(Map<String, Object> card) {
-        String id = token();
+        String id = StubServer.randomId();
         awaited.put(id, new String[]{String.valueOf(card.get("bank_card_number")), ""});
         s.sendCode(BankApi.phone(card));
         return id;
@@ -373,9 +373,5 @@ public class PlanApi {
         Plan p = waiting(u, card);
         r.need(p != null, "该卡没有待支付的还款计划");
         return p;
-    }
-
-    private static String token() {
-        return Long.toHexString(StubServer.RANDOM.nextLong() >>> 1);
     }
 }

@@ -65,7 +65,7 @@ public class StubServer {
     }
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    static final SecureRandom RANDOM = new SecureRandom();
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpServer http;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
@@ -242,6 +242,11 @@ public class StubServer {
         return prefix + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++orders % 10000);
     }
 
+    /** A random hex id, for what a channel hands back to the app to name a step. */
+    static String randomId() {
+        return Long.toHexString(RANDOM.nextLong());
+    }
+
     /** Rounded to cents, half up. */
     static double round(double x) {
         return BigDecimal.valueOf(x).setScale(2, RoundingMode.HALF_UP).doubleValue();
@@ -293,7 +298,7 @@ public class StubServer {
 
     /** A new token for the user (a test can put it in the app's prefs to start logged in). */
     public String login(User u) {
-        String t = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
+        String t = randomId() + randomId();
         tokens.put(t, u);
         return t;
     }

@@ -79,7 +79,7 @@ public class VipApi {
         f.put("partnerid", d.get("wechatPartnerId").getAsString());
         f.put("prepayid", "wx" + orderNo(u));
         f.put("package", "Sign=WXPay");
-        f.put("noncestr", Long.toHexString(StubServer.RANDOM.nextLong()));
+        f.put("noncestr", StubServer.randomId());
         f.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         String sign = md5(join(f) + "&key=" + d.get("signKey").getAsString()).toUpperCase();
         return map("appid", f.get("appid"), "partnerid", f.get("partnerid"), "prepayid", f.get("prepayid"),
