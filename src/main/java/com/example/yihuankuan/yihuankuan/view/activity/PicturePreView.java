@@ -27,9 +27,6 @@ public class PicturePreView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_pre_view);
         infolist = getIntent().getStringArrayListExtra("infolist");
-        if (infolist == null) {
-            infolist = new ArrayList<>();
-        }
         int index = getIntent().getIntExtra("index", 0);
         tvIndex = (TextView) findViewById(R.id.tv_index);
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);

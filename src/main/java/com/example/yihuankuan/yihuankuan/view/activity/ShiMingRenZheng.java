@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -99,7 +97,7 @@ public class ShiMingRenZheng extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int len = s.length();
                 if (13 <= len && len <= 23) {
-                    handler.sendEmptyMessage(1);
+                    getCardName();
                 }
             }
 
@@ -108,15 +106,6 @@ public class ShiMingRenZheng extends AppCompatActivity {
             }
         });
     }
-
-    private Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what == 1) {
-                getCardName();
-            }
-        }
-    };
 
     @OnClick({R.id.ll_fanhui, R.id.card_facade, R.id.card_identity, R.id.bank_card_front, R.id.shouchi_zhengmian, R.id.bank_card_number, R.id.bt_post})
     public void onViewClicked(View view) {
@@ -136,9 +125,6 @@ public class ShiMingRenZheng extends AppCompatActivity {
                 break;
             case R.id.bank_card_front:
                 takePhoto(4);
-                break;
-            case R.id.bank_card_number:
-                bankCardNumber.requestFocus();
                 break;
             case R.id.bt_post:
                 post();
@@ -211,7 +197,6 @@ public class ShiMingRenZheng extends AppCompatActivity {
                                 AddBlankCard addBlankCard = new Gson().fromJson(s, AddBlankCard.class);
                                 banktype = addBlankCard.getData().getBanktype();
                                 bankCardName.setText(addBlankCard.getData().getBankname());
-                                handler.removeMessages(1);
                             } else if (returnsInt == 401) {
                                 Tools.checkFourZeroOne(ShiMingRenZheng.this);
                             } else {
@@ -248,8 +233,6 @@ public class ShiMingRenZheng extends AppCompatActivity {
             ToastUtils.showToast(this, "相片不能为空");
             return;
         }
-        SPUtils.putString(this, Tools.realName, realName);
-        SPUtils.putString(this, Tools.ID_CARD, idCard);
         // Same card type rule as ShiMingFragment2: 1 for a debit card, 5 otherwise.
         int type = banktype.contains("借记卡") ? 1 : 5;
         mWeiboDialog = WeiboDialogUtils.createLoadingDialog(this, "请稍候...");
