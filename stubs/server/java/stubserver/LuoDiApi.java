@@ -333,7 +333,7 @@ public class LuoDiApi {
         }
         return s.bill(() -> {
             a.plans.remove(number);
-            Map<String, Object> o = BillApi.order(p.orderNumber, BillApi.TYPE_REPAY, "支付成功", p.bill / 100.0, p.fee / 100.0, ch, card, card);
+            Map<String, Object> o = BillApi.order(p.orderNumber, BillApi.TYPE_REPAY, "支付成功", (p.bill + p.fee) / 100.0, p.fee / 100.0, ch, card, card);
             o.put("city", r.p("city"));
             o.put("mccids", r.p("mccids"));
             u.orders.add(o);

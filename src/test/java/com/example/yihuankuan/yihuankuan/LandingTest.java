@@ -152,7 +152,7 @@ public class LandingTest extends AppTestBase {
         assertEquals("还款计划提交成功", toast());
         Map<String, Object> order = user.orders.get(0);
         assertEquals(BillApi.TYPE_REPAY, order.get("type"));
-        assertEquals("5000.00", order.get("amount"));
+        assertEquals("5042.50", order.get("amount"));
         assertEquals("42.50", order.get("service_charge"));
         assertEquals("440100", order.get("city"));
         assertTrue(String.valueOf(order.get("mccids")).startsWith("5541,5812,"));
