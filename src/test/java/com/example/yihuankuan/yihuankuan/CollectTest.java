@@ -248,31 +248,31 @@ public class CollectTest extends AppTestBase {
 
     @Test
     public void kuaiFuTongByPassword() {
-        Map<String, Object> card = userWithCard(CMB);
-        BankApi.bind(u, "kuaifutong", card);
-        u.payPassword = PAY_PASSWORD;
-        server.setPaid(true);
-        KuaiFuTongPayWayActivity k = launch(KuaiFuTongPayWayActivity.class, channel(KuaiFuTongPayWayActivity.class, card));
-        click(k, R.id.bt_register);
-        password(PAY_PASSWORD);
-        waitForCall("/kuaifutong/nextPayment");
-        follow(k, SuccessfullActivity.class);
-        assertOnePaidOrder("kuaifutong");
+        paysByPassword(boundCardScreen(KuaiFuTongPayWayActivity.class, CMB, "kuaifutong"), "kuaifutong", "/kuaifutong/nextPayment");
     }
 
     @Test
     public void yinShengByPasswordOnceTheCardPassedItsCode() {
-        Map<String, Object> card = userWithCard(ICBC);
-        BankApi.bind(u, "yinsheng", card);
+        paysByPassword(boundCardScreen(YinShengPayWayActivity.class, ICBC, "yinsheng"), "yinsheng", "/yinsheng/confirm");
+        assertNull(server.lastCode(u.phone));
+    }
+
+    /** The channel's screen for a card already bound to it, with a payment password set and billing paid. */
+    private Activity boundCardScreen(Class<? extends Activity> screen, String bank, String channel) {
+        Map<String, Object> card = userWithCard(bank);
+        BankApi.bind(u, channel, card);
         u.payPassword = PAY_PASSWORD;
         server.setPaid(true);
-        YinShengPayWayActivity y = launch(YinShengPayWayActivity.class, channel(YinShengPayWayActivity.class, card));
-        click(y, R.id.bt_register);
+        return launch(screen, channel(screen, card));
+    }
+
+    /** A bound card pays by the payment password alone, to the result screen and one paid order. */
+    private void paysByPassword(Activity a, String channel, String payCall) {
+        click(a, R.id.bt_register);
         password(PAY_PASSWORD);
-        waitForCall("/yinsheng/confirm");
-        follow(y, SuccessfullActivity.class);
-        assertOnePaidOrder("yinsheng");
-        assertNull(server.lastCode(u.phone));
+        waitForCall(payCall);
+        follow(a, SuccessfullActivity.class);
+        assertOnePaidOrder(channel);
     }
 
     @Test
@@ -290,18 +290,10 @@ public class CollectTest extends AppTestBase {
 
     @Test
     public void yinShengBaoByPasswordOnceTheCardPassedItsPage() {
-        Map<String, Object> card = userWithCard(CCB);
-        BankApi.bind(u, "unspay", card);
-        u.payPassword = PAY_PASSWORD;
-        server.setPaid(true);
-        YinShengBaoPayWayActivity b = launch(YinShengBaoPayWayActivity.class, channel(YinShengBaoPayWayActivity.class, card));
+        Activity b = boundCardScreen(YinShengBaoPayWayActivity.class, CCB, "unspay");
         assertEquals(View.VISIBLE, b.findViewById(R.id.ll_mianmi).getVisibility());
         assertEquals(View.GONE, b.findViewById(R.id.webview).getVisibility());
-        click(b, R.id.bt_register);
-        password(PAY_PASSWORD);
-        waitForCall("/unspay/apppay");
-        follow(b, SuccessfullActivity.class);
-        assertOnePaidOrder("unspay");
+        paysByPassword(b, "unspay", "/unspay/apppay");
     }
 
     @Test
