@@ -117,6 +117,21 @@ public class RepaymentPlanTest extends AppTestBase {
         assertEquals(PlanApi.RUNNING, p.status);
         assertEquals("支付成功", u.orders.get(0).get("payment_status"));
     }
+
+    @Test
+    public void tabsSwitchWhileTheBillFieldHasFocus() {
+        User u = loggedIn("13800000079");
+        card(u, "6253300000001199");
+        MyIdCardActivity cards = launch(MyIdCardActivity.class);
+        row(cards, R.id.listview, 0).findViewById(R.id.simple_adapter).performClick();
+        HuanKuanActivity repay = follow(cards, HuanKuanActivity.class);
+        repay.findViewById(R.id.et_jine).requestFocus();
+        click(repay, R.id.rel_tv_respiratoryRate2);
+        type(repay, R.id.et_jine, "1000");
+        repay.findViewById(R.id.et_jine).requestFocus();
+        click(repay, R.id.rel_tv_respiratoryRate);
+        assertTrue(repay.findViewById(R.id.et_jine).isShown());
+    }
     @Test
     public void yinshengBoundCardAsksThePasswordAndAnswersUnpaid() {
         User u = loggedIn("13800000072");

@@ -125,7 +125,7 @@ public class HuanKuanFragment extends Fragment {
         et_jine.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (!hasFocus) {
+                if (!hasFocus && et_jine != null) {
                     // The suggestion request is sent only when focus leaves the amount field, a
                     // card number is known, and the amount is non-empty.
                     if (bank_card_number == null || et_jine.getText().toString() == null || et_jine.getText().toString().isEmpty()) {

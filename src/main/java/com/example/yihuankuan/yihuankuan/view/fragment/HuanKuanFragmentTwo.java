@@ -218,7 +218,7 @@ public class HuanKuanFragmentTwo extends Fragment {
             public void onFocusChange(View view, boolean b) {
                 // On losing focus, a suggested amount is requested only when a card is set and a
                 // bill amount is typed; otherwise a toast asks for the details.
-                if (!b) {
+                if (!b && etJine != null) {
                     if (bank_card_number != null && !etJine.getText().toString().isEmpty()) {
                         if (etJine != null) {
                             lastPayPlan();
