@@ -71,13 +71,18 @@ public class RepaymentPlanTest extends AppTestBase {
         return follow(plan, type);
     }
 
+    /** The card's repayment screen, opened from its row in the card list. */
+    private HuanKuanActivity repayScreen(User u, String number) {
+        card(u, number);
+        MyIdCardActivity cards = launch(MyIdCardActivity.class);
+        row(cards, R.id.listview, 0).findViewById(R.id.simple_adapter).performClick();
+        return follow(cards, HuanKuanActivity.class);
+    }
+
     @Test
     public void smartPlanIsComputedFromTheAmountsAndPaidThroughYinsheng() {
         User u = loggedIn("13800000071");
-        card(u, "6253300000001111");
-        MyIdCardActivity cards = launch(MyIdCardActivity.class);
-        row(cards, R.id.listview, 0).findViewById(R.id.simple_adapter).performClick();
-        HuanKuanActivity repay = follow(cards, HuanKuanActivity.class);
+        HuanKuanActivity repay = repayScreen(u, "6253300000001111");
         click(repay, R.id.rel_tv_respiratoryRate2);
         repay.findViewById(R.id.et_jine).requestFocus();
         repay.findViewById(R.id.et_money).requestFocus();
@@ -120,11 +125,7 @@ public class RepaymentPlanTest extends AppTestBase {
 
     @Test
     public void tabsSwitchWhileTheBillFieldHasFocus() {
-        User u = loggedIn("13800000079");
-        card(u, "6253300000001199");
-        MyIdCardActivity cards = launch(MyIdCardActivity.class);
-        row(cards, R.id.listview, 0).findViewById(R.id.simple_adapter).performClick();
-        HuanKuanActivity repay = follow(cards, HuanKuanActivity.class);
+        HuanKuanActivity repay = repayScreen(loggedIn("13800000079"), "6253300000001199");
         repay.findViewById(R.id.et_jine).requestFocus();
         click(repay, R.id.rel_tv_respiratoryRate2);
         type(repay, R.id.et_jine, "1000");

@@ -130,7 +130,7 @@ public class HuanKuanFragment extends Fragment {
                     // card number is known, and the amount is non-empty.
                     if (bank_card_number == null || et_jine.getText().toString() == null || et_jine.getText().toString().isEmpty()) {
                         ToastUtils.showToast(getActivity(), "请填写正确的信息");
-                    } else if (et_jine != null) {
+                    } else {
                         //发送算落地建议请求
                         lastPayPlan();
                     }

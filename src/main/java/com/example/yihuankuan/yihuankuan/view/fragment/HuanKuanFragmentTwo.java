@@ -220,9 +220,7 @@ public class HuanKuanFragmentTwo extends Fragment {
                 // bill amount is typed; otherwise a toast asks for the details.
                 if (!b && etJine != null) {
                     if (bank_card_number != null && !etJine.getText().toString().isEmpty()) {
-                        if (etJine != null) {
-                            lastPayPlan();
-                        }
+                        lastPayPlan();
                     } else {
                         ToastUtils.showToast(getActivity(), "请填写正确的信息");
                     }
