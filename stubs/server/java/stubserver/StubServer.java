@@ -267,9 +267,6 @@ public class StubServer {
 
     public synchronized User addUser(String phone, String password, User inviter) {
         User u = new User(users.size() + 1, phone, password, inviter);
-        do {
-            u.inviteCode = String.valueOf(100000 + RANDOM.nextInt(900000));
-        } while (byInviteCode(u.inviteCode) != null);
         users.put(phone, u);
         return u;
     }
@@ -285,15 +282,6 @@ public class StubServer {
 
     public Collection<User> users() {
         return users.values();
-    }
-
-    public User byInviteCode(String code) {
-        for (User u : users.values()) {
-            if (u.inviteCode.equals(code)) {
-                return u;
-            }
-        }
-        return null;
     }
 
     /** A new token for the user (a test can put it in the app's prefs to start logged in). */

@@ -16,8 +16,7 @@ public class User {
     public String password;
     /** Null until the payment password is set. */
     public String payPassword;
-    /** The user's own invitation code, and who invited them (null for none). */
-    public String inviteCode;
+    /** Who invited them (null for none); a user's invitation code is their phone. */
     public final User inviter;
     /** user_type: 0 ordinary, 1 VIP. agent_level: 0 none, higher is an agent level. */
     public int level;

@@ -45,7 +45,7 @@ public class UserApi {
         r.need(phone.matches("1\\d{10}"), "请输入正确的手机号码");
         r.need(s.user(phone) == null, "该手机号已注册，请直接登录");
         r.need(password.length() >= 6, "密码不能少于6位");
-        User inviter = invite.isEmpty() ? null : s.byInviteCode(invite);
+        User inviter = invite.isEmpty() ? null : s.user(invite);
         r.need(invite.isEmpty() || inviter != null, "邀请码不存在");
         r.need(s.useCode(phone, r.p("verification_code")), "验证码错误");
         User u = s.addUser(phone, password, inviter);
@@ -80,7 +80,7 @@ public class UserApi {
                 "vipPrice", vipPrice,
                 "phone", u.phone,
                 "name", u.name,
-                "invitation_code", u.inviteCode));
+                "invitation_code", u.phone));
     }
 
     private static String name(JsonArray names, int i) {
@@ -91,7 +91,7 @@ public class UserApi {
     private Map<String, Object> session(User u) {
         return map("token", s.login(u),
                 "userInfo", map("id", u.id, "name", u.name, "phone", u.phone, "sex", u.sex,
-                        "invitation_code", u.inviteCode, "user_type", String.valueOf(u.level),
+                        "invitation_code", u.phone, "user_type", String.valueOf(u.level),
                         "agent_level", String.valueOf(u.agentLevel), "created_at", u.registered));
     }
 }

@@ -50,7 +50,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("验证码已发送，请注意查收", toast());
         type(reg, R.id.et_code, server.lastCode("13800000001"));
         type(reg, R.id.et_password, "secret1");
-        type(reg, R.id.et_yaoqing, inviter.inviteCode);
+        type(reg, R.id.et_yaoqing, "13900000000");
         click(reg, R.id.bt_register);
         waitForCall("/user/register");
         follow(reg, MainActivity.class);

@@ -6,7 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.example.yihuankuan.yihuankuan.view.activity.MainActivity;
+import com.example.yihuankuan.yihuankuan.utils.SPUtils;
+import com.example.yihuankuan.yihuankuan.utils.Tools;
 import com.example.yihuankuan.yihuankuan.view.activity.MengYouActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.RegisterActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.ShareInquiryActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.ShareMoney;
 import com.example.yihuankuan.yihuankuan.view.activity.ShareMoneyMyMengYou;
@@ -27,6 +30,7 @@ import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static stubserver.StubServer.map;
 
@@ -55,6 +59,21 @@ public class ProfitTest extends AppTestBase {
 
     private RecyclerView list(Activity a, int id) {
         return (RecyclerView) a.findViewById(id);
+    }
+
+    /** Registers the phone through RegisterActivity with the invitation typed as a friend would; null if refused. */
+    private User register(String phone, String invitation) {
+        RegisterActivity reg = launch(RegisterActivity.class);
+        type(reg, R.id.et_phone, phone);
+        click(reg, R.id.bt_code);
+        type(reg, R.id.et_code, waitFor("the SMS code", () -> server.lastCode(phone)));
+        type(reg, R.id.et_password, "abc123");
+        type(reg, R.id.et_yaoqing, invitation);
+        long before = calls("/user/register");
+        click(reg, R.id.bt_register);
+        waitFor("the register reply", () -> calls("/user/register") > before);
+        settle();
+        return server.user(phone);
     }
 
     /** J13: earnings from an invited user's paid order, a withdrawal of part of them, and its record. */
@@ -127,13 +146,16 @@ public class ProfitTest extends AppTestBase {
     /** J14: allies three levels deep with their paid orders: the summary, allies by level, share-profit records, partner rates. */
     @Test
     public void alliesEarningsAndPartnerRates() {
-        User me = loggedIn("13800000001");
+        User me = server.addUser("13800000001", "abc123");
         me.auth = User.AUTH_OK;
-        User a1 = server.addUser("13800000002", "abc123", me);
+        assertNull(register("13800000009", "13800000008"));
+        assertEquals("邀请码不存在", toast());
+        User a1 = register("13800000002", "13800000001");
         a1.auth = User.AUTH_OK;
-        User a2 = server.addUser("13800000003", "abc123", a1);
-        User a3 = server.addUser("13800000004", "abc123", a2);
-        User a4 = server.addUser("13800000005", "abc123", a3);
+        User a2 = register("13800000003", "13800000002");
+        User a3 = register("13800000004", "13800000003");
+        User a4 = register("13800000005", "13800000004");
+        SPUtils.putString(app(), Tools.token, server.login(me));
         paid(a1, "SK1", "1", "10000.00", "支付成功");
         paid(a2, "HK1", "3", "20000.00", "支付成功");
         paid(a3, "SK2", "1", "30000.00", "支付成功");
