@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.example.yihuankuan.yihuankuan.view.activity.MainActivity;
 import com.example.yihuankuan.yihuankuan.utils.SPUtils;
 import com.example.yihuankuan.yihuankuan.utils.Tools;
+import com.example.yihuankuan.yihuankuan.view.activity.MainActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.MengYouActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.RegisterActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.ShareInquiryActivity;
