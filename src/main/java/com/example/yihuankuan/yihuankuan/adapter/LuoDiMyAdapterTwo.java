@@ -75,8 +75,10 @@ public class LuoDiMyAdapterTwo extends BaseAdapter        {
         Drawable waiting = null;
         Drawable executing = null;
         Drawable failure = null;
+        viewHolder.textview3.setVisibility(View.VISIBLE);
         // A category is shown when present. Without one, the category view is hidden.
         if(mccname!=null){
+            viewHolder.leibie.setVisibility(View.VISIBLE);
             viewHolder.leibie.setText(""+mccname);
             res = activity.getBaseContext().getResources();
             success=res.getDrawable(R.drawable.xiangqing_chenggong);
