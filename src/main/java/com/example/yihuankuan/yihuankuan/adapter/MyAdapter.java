@@ -79,7 +79,9 @@ public class MyAdapter extends BaseAdapter {
       MyAdapterTwo myAdapterTwo=new MyAdapterTwo(spend_detail, mActivity);
       holder.listView.setAdapter(myAdapterTwo);
       // Every pass writes the same two views, so after the loop they show the last repayment
-      // entry. With an empty list they keep whatever text the recycled row already had.
+      // entry. With an empty list they stay blank.
+      holder.textview4.setText("");
+      holder.textview5.setText("");
       for (int i=0;i<list.size();i++){
          holder.textview4.setText(list.get(i).getRepayment_time()+"");
          holder.textview5.setText(decimalFormat.format(list.get(i).getRepayment_money()));
