@@ -88,7 +88,10 @@ public class MyAdapterTwoTwo extends BaseAdapter {
       Drawable drawable3=resources.getDrawable(R.drawable.xiangqing_dengdai);
       Drawable drawable4=resources.getDrawable(R.drawable.xiangqing_shibai);
       // Every pass overwrites the same views, so the time, amount and icon left visible come from
-      // the last repayment entry. With an empty list the recycled row keeps its old values.
+      // the last repayment entry. With an empty list the row shows no time, amount or icon.
+      holder.textview4.setText("");
+      holder.textview5.setText("");
+      holder.textview6.setBackgroundDrawable(null);
       for (int i=0;i<list.size();i++){
          holder.textview4.setText(list.get(i).getRepayment_time());
          holder.textview5.setText(decimalFormat.format(list.get(i).getRepayment_money()));
