@@ -12,9 +12,11 @@ import android.widget.TextView;
 import com.example.yihuankuan.yihuankuan.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -82,7 +84,7 @@ public class MyIdCardAdapterThree extends BaseAdapter {
                 viewHolder.tvShouxufei.setText(shouxufei);
 
                 String jiner = list.get(position).get("bill_amount").toString();
-                DecimalFormat df = new DecimalFormat("0.00");//格式化小数，不足的补0
+                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数，不足的补0
                 double dd1 = 0.0;
                 String filesize1=null;
                 String filesize2=null;
@@ -91,11 +93,12 @@ public class MyIdCardAdapterThree extends BaseAdapter {
                     // added. For example, "3" and "100.5" give 3.00 + 100.50, shown as 103.50.
                     filesize1 = df.format(df.parse(shouxufei));
                     filesize2 = df.format(df.parse(jiner));
+                    dd1 = Double.parseDouble(filesize1) + Double.parseDouble(filesize2);
+                    viewHolder.tvMoney.setText(df.format(dd1));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    viewHolder.tvMoney.setText("");
                 }
-                dd1 = Double.parseDouble(filesize1) + Double.parseDouble(filesize2);
-                viewHolder.tvMoney.setText(df.format(dd1));
                 String status = list.get(position).get("status").toString();
                 String bankcard = list.get(position).get("bank_card_number").toString();
                 // bank_card_number must have at least four characters, and only its last four are
