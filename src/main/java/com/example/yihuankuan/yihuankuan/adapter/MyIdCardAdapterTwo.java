@@ -12,9 +12,11 @@ import android.widget.TextView;
 import com.example.yihuankuan.yihuankuan.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -94,17 +96,18 @@ public class MyIdCardAdapterTwo extends BaseAdapter {
             String bill_amount = list.get(position).get("bill_amount").toString();
             // Both amounts are rounded to two decimals before they are added, and the sum is
             // formatted again. For example, charge "2" and bill "100.5" show as 102.50.
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String format_charge = null;
             String format_bill = null;
             try {
                 format_charge = decimalFormat.format(decimalFormat.parse(service_charge));
                 format_bill = decimalFormat.format(decimalFormat.parse(bill_amount));
+                double v = Double.parseDouble(format_charge) + Double.parseDouble(format_bill);
+                holder.tvMoney.setText(decimalFormat.format(v));
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.tvMoney.setText("");
             }
-            double v = Double.parseDouble(format_charge) + Double.parseDouble(format_bill);
-            holder.tvMoney.setText(decimalFormat.format(v));
             list.get(position).get("status").toString();
             String bankCardNumber = list.get(position).get("bank_card_number").toString();
             // Shows only the last four characters. A value shorter than four characters throws
