@@ -19,7 +19,7 @@ public class AmountEditText extends android.support.v7.widget.AppCompatEditText 
                 return null;
             }
             String[] split = dest.toString().split("\\.");
-            if (split.length > 1) {
+            if (split.length > 1 && dstart > dest.toString().indexOf('.')) {
                 int len = split[1].length() - 2 + 1;
                 if (len > 0) {
                     return source.subSequence(start, end - len);
