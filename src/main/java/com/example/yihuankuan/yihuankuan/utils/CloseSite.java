@@ -65,6 +65,7 @@ public class CloseSite {
                     installApk(file);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
                 }
             }
         }.start();
