@@ -120,7 +120,7 @@ public class ShoukuanKFTZhifuDialog extends Dialog {
      * 第二个推送短信接口
      */
     private void getsmsTwo() {
-        Log.d("qwfqafqawf", bank_card_number + "!!!!!!!!!!");
+        Log.d("qwfqafqawf", "!!!!!!!!!!");
         // The version parameter joins brand, model and system version with "-".
         OkHttpUtils.post().url(Tools.url + "/kuaifutong/apppay")
                 .addParams("bank_card_number", bank_card_number)
