@@ -106,7 +106,7 @@ public class ChanjetPayActivity extends Activity  {
         rl_dingwei.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Throttles rapid taps. Every successful region response appends to the picker
+                // Throttles rapid taps. Every successful region response refills the picker
                 // lists.
                 if (Tools.isFastClick()) {
                 chanjetGetReg();
@@ -143,6 +143,9 @@ public class ChanjetPayActivity extends Activity  {
                         String msg = jsonObject.getString("msg");
                         if (ret == 0) {
                             JSONArray data = jsonObject.optJSONArray("data");
+                            options1Items.clear();
+                            options2Items.clear();
+                            list1.clear();
                             for (int i = 0; i < data.size(); i++) {
                                 JSONObject obj_data = data.getJSONObject(i);
                                 DataBean data_bean = new DataBean();
@@ -439,6 +442,8 @@ public class ChanjetPayActivity extends Activity  {
                                 Tools.checkFourZeroOne(ChanjetPayActivity.this);
                             } else {
                                 WeiboDialogUtils.closeDialog(mWeiboDialog);
+                                btRegister.setEnabled(true);
+                                btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                 ToastUtils.showToast(ChanjetPayActivity.this, msg);
                             }
                         }
