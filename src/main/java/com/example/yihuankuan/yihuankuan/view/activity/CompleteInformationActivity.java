@@ -76,7 +76,7 @@ public class CompleteInformationActivity extends AppCompatActivity {
         String real_name = getIntent().getStringExtra("realname");
         String bankNumber = getIntent().getStringExtra("bank_card_number");
 
-        Log.d("qfeuqcqcqc", "" + bankName + mobile_phone + real_name + bankNumber);
+        Log.d("qfeuqcqcqc", "" + bankName);
         token = SPUtils.getString(this, Tools.token, "");
 
         // The "bank_name" extra must be present, because a missing extra is null and isEmpty()
