@@ -470,6 +470,7 @@ public class GatherMoneyActivity extends Activity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Throws if unbinder was never assigned, and the binding throws IllegalStateException on a
         // second unbind.
         unbinder.unbind();
