@@ -285,6 +285,14 @@ public class GuideActivity extends AppCompatActivity {
 
                     e.printStackTrace();
 
+                    GuideActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            pd.dismiss();
+                            ToastUtils.showToast(GuideActivity.this, "下载失败，请检查网络设置");
+                        }
+                    });
+
                 }
 
             }}.start();
