@@ -123,11 +123,11 @@ public class HomeActivity extends BaseActivity {
                                 maps.add(map);
                             }
 
-                            // Assumes at least three categories; fewer throws
-                            // IndexOutOfBoundsException here. Entries past the third are ignored.
-                            rel_tv_respiratoryRate.setText(maps.get(0).get("title"));
-                            rel_tv_respiratoryRate2.setText(maps.get(1).get("title"));
-                            rel_tv_respiratoryRate3.setText(maps.get(2).get("title"));
+                            // With fewer than three categories the remaining labels keep their
+                            // layout text. Entries past the third are ignored.
+                            if (maps.size() > 0) rel_tv_respiratoryRate.setText(maps.get(0).get("title"));
+                            if (maps.size() > 1) rel_tv_respiratoryRate2.setText(maps.get(1).get("title"));
+                            if (maps.size() > 2) rel_tv_respiratoryRate3.setText(maps.get(2).get("title"));
                         }else if(ret==401){
                             Tools.checkFourZeroOne(HomeActivity.this);
                         }
