@@ -103,7 +103,7 @@ public class HuanKuanDeatilTwoActivity extends AppCompatActivity implements View
         }
         getInformtion();
         init();
-        // Only the success branch of the plan request closes this dialog.
+        // The plan request closes this dialog when it completes.
         mWeiboDialog = WeiboDialogUtils.createLoadingDialog( this,"请稍候...");
         textview_riqi.setSelected(false);
     }
@@ -141,6 +141,7 @@ public class HuanKuanDeatilTwoActivity extends AppCompatActivity implements View
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showToast(HuanKuanDeatilTwoActivity.this, "当前网络异常，请检查网络设置");
                         Log.d("wfhnwufnwjfwn", e.toString());
+                        WeiboDialogUtils.closeDialog(mWeiboDialog);
                     }
 
 
@@ -185,9 +186,11 @@ public class HuanKuanDeatilTwoActivity extends AppCompatActivity implements View
                                 setData();
                                 break;
                             case 401:
+                                WeiboDialogUtils.closeDialog(mWeiboDialog);
                                 Tools.checkFourZeroOne(HuanKuanDeatilTwoActivity.this);
                                 break;
                             default:
+                                WeiboDialogUtils.closeDialog(mWeiboDialog);
                                 // Duration 1 equals Toast.LENGTH_LONG.
                                 Toast.makeText(HuanKuanDeatilTwoActivity.this, msg, 1).show();
                                 break;
