@@ -108,7 +108,7 @@ public class HuanKuanKuaiFuTongPayWayActivity extends AppCompatActivity {
         pay_amount=getIntent().getStringExtra("amount");
         mobile_phone=getIntent().getStringExtra("mobile_phone");
         order_number=getIntent().getStringExtra("order_number");
-        Log.d("qwefijefcqmewfclwefc",fee+";"+spend+";"+bank_card_number+";"+bank_card_last_number+";"+bank_name+";"+mobile_phone+";"+order_number+";;"+helipay_bind_id);
+        Log.d("qwefijefcqmewfclwefc",fee+";"+spend+";"+bank_card_last_number+";"+bank_name+";"+order_number+";;"+helipay_bind_id);
         // Two decimals, half-even rounding: 1234.5 shows "1234.50" and 0.125 shows "0.12".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         tvXiaofeiMoney.setText(decimalFormat.format(spend) + "");
@@ -179,6 +179,8 @@ public class HuanKuanKuaiFuTongPayWayActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("fvqfwqefwqefwef", e.toString());
+                        btRegister.setEnabled(true);
+                        btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                         ToastUtils.showToast(HuanKuanKuaiFuTongPayWayActivity.this, "当前网络异常，请检查网络设置，请稍后再试");
                     }
 
@@ -230,8 +232,12 @@ public class HuanKuanKuaiFuTongPayWayActivity extends AppCompatActivity {
                                 ToastUtils.showToast(HuanKuanKuaiFuTongPayWayActivity.this, msg);
                             }
                         } else if (returnCode == 401) {
+                            btRegister.setEnabled(true);
+                            btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                             Tools.checkFourZeroOne(HuanKuanKuaiFuTongPayWayActivity.this);
                         } else {
+                            btRegister.setEnabled(true);
+                            btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                             ToastUtils.showToast(HuanKuanKuaiFuTongPayWayActivity.this, msg);
                         }
                     }
