@@ -580,6 +580,8 @@ public class HuanKuanYinShengPayWayActivity extends AppCompatActivity {
                                 WeiboDialogUtils.closeDialog(mWeiboDialog);
                                 Tools.checkFourZeroOne(HuanKuanYinShengPayWayActivity.this);
                             } else {
+                                btRegister.setEnabled(true);
+                                btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                 WeiboDialogUtils.closeDialog(mWeiboDialog);
                                 ToastUtils.showToast(HuanKuanYinShengPayWayActivity.this, msg);
                             }
