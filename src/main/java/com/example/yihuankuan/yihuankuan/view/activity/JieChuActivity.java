@@ -136,7 +136,7 @@ public class JieChuActivity extends AppCompatActivity {
 
     private void b_jiebanghuan() {
         //接口/bank/relievebank  POST
-        Log.d("bank_card_number999",bank_card_number_all.toString());
+        Log.d("bank_card_number999", "relievebank request");
         OkHttpUtils
                 .post()
                 .url(Tools.url + "/bank/relievebank")
