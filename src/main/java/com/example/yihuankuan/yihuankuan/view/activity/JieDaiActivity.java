@@ -68,7 +68,9 @@ public class JieDaiActivity extends AppCompatActivity {
             web_view.goBack(); // goBack()表示返回WebView的上一页面
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return false;
     }
 
