@@ -683,8 +683,8 @@ public class LuoDiDeatilActivity extends AppCompatActivity {
                                 ArrayList<String> CityList = new ArrayList<>();
                                 //二级对应的编号
                                 ArrayList<String> code_List = new ArrayList<String>();
-                                // A province with no subordinates gets empty name and code lists
-                                // here; there is no single-city fallback as in chanjetGetReg.
+                                // A province with no subordinates is listed below as its own
+                                // single city, the same fallback as in chanjetGetReg.
                                 for (int c = 0; c < Data.get(i).getSubordinate().size(); c++) {//遍历二级数据
                                     String CityName = Data.get(i).getSubordinate().get(c).getName();//城市数据
                                     String code = Data.get(i).getSubordinate().get(c).getAllinpay_code();//城市对应的编号
@@ -694,6 +694,10 @@ public class LuoDiDeatilActivity extends AppCompatActivity {
                                     CityList.add(CityName);//添加城市数据
                                 }
 
+                                if (CityList.isEmpty()) {
+                                    CityList.add(Data.get(i).getPickerViewText());
+                                    code_List.add(Data.get(i).getAllinpay_code());
+                                }
                                 // Codes and names are added in the same loop, so a city's name and
                                 // code share an index.
                                 list.add(code_List);//编号添加到数组
@@ -809,6 +813,11 @@ public class LuoDiDeatilActivity extends AppCompatActivity {
                 mccid.append(s+",");
             }
         }
+        if (mccid.length() == 0) {
+            WeiboDialogUtils.closeDialog(mWeiboDialog);//取消弹框
+            ToastUtils.showToast(this, "暂无还款计划，请重新规划");
+            return;
+        }
         // The trailing comma is cut off before sending, e.g. entries x and y give "x,y," and are
         // sent as "x,y"; the plan must hold at least one spend entry for that cut to work.
         OkHttpUtils
@@ -877,6 +886,11 @@ public class LuoDiDeatilActivity extends AppCompatActivity {
                 mccid.append(s+",");
             }
         }
+        if (mccid.length() == 0) {
+            WeiboDialogUtils.closeDialog(mWeiboDialog);//取消弹框
+            ToastUtils.showToast(this, "暂无还款计划，请重新规划");
+            return;
+        }
         OkHttpUtils
                 .post()
                 .url(Tools.url + "/chanjet/repayment")
@@ -936,6 +950,11 @@ public class LuoDiDeatilActivity extends AppCompatActivity {
                 String s = spendDetail.get(j).getMccid();
                 mccid.append(s+",");
             }
+        }
+        if (mccid.length() == 0) {
+            WeiboDialogUtils.closeDialog(mWeiboDialog);//取消弹框
+            ToastUtils.showToast(this, "暂无还款计划，请重新规划");
+            return;
         }
         OkHttpUtils
                 .post()
