@@ -71,7 +71,7 @@ public class LuoDiPayCodeActivity extends AppCompatActivity {
     String token, newStr;
     /**
      * Starts false and onFinish sets it false again, so a bt_code click goes to getCodeTwo, the
-     * resend path.
+     * resend path. A failed getCode sets it true, so the click requests the order again.
      */
     private boolean isStart;
     private String strMessage2;
@@ -227,6 +227,7 @@ public class LuoDiPayCodeActivity extends AppCompatActivity {
                     .execute(new StringCallback() {
                                  @Override
                                  public void onError(Call call, Exception e, int i) {
+                                     isStart = true;
                                      ToastUtils.showToast(LuoDiPayCodeActivity.this, "当前网络异常，请检查网络设置");
                                  }
                                  @Override
@@ -244,6 +245,8 @@ public class LuoDiPayCodeActivity extends AppCompatActivity {
                                          agreeid = tongLianPayBean.getData().getData().getAgreeid();
                                          orderid = tongLianPayBean.getData().getData().getOrderid();
                                          thpinfo = tongLianPayBean.getData().getData().getThpinfo();
+                                     } else {
+                                         isStart = true;
                                      }
                                  }
                              }
