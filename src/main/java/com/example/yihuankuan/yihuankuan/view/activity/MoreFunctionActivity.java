@@ -258,6 +258,7 @@ public class MoreFunctionActivity extends AppCompatActivity {
                     installApk(file);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
         }.start();
