@@ -238,6 +238,7 @@ public class NewPayWayAcitivity extends Activity {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            WeiboDialogUtils.closeDialog(mWeiboDialog);
         }
     }
 
