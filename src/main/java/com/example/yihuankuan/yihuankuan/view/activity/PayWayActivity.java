@@ -106,8 +106,8 @@ public class PayWayActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         token = SPUtils.getString(this, Tools.token, "");
         mWeiboDialog = WeiboDialogUtils.createLoadingDialog(this, "请稍候...");
-        // Phone input gives a numeric keypad. The text is still parsed as a double.
-        etMoney.setInputType(InputType.TYPE_CLASS_PHONE);
+        // Decimal number input gives a numeric keypad. The text is still parsed as a double.
+        etMoney.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         initDatas();
     }
 
@@ -385,7 +385,7 @@ public class PayWayActivity extends AppCompatActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             WeiboDialogUtils.closeDialog(mWeiboDialog);
-                            tijiao.setEnabled(true);
+                            tijiao.setClickable(true);
                             tijiao.setBackground(getResources().getDrawable(R.drawable.attention_bg2));
                             ToastUtils.showToast(PayWayActivity.this, "当前网络异常，请检查网络设置，请稍后再试");
                         }
@@ -834,7 +834,7 @@ public class PayWayActivity extends AppCompatActivity {
                             public void onError(Call call, Exception e, int id) {
                                 WeiboDialogUtils.closeDialog(mWeiboDialog);
                                 ToastUtils.showToast(PayWayActivity.this, "当前网络异常，请检查网络设置");
-                                tijiao.setEnabled(true);
+                                tijiao.setClickable(true);
                                 tijiao.setBackground(getResources().getDrawable(R.drawable.attention_bg2));
                                 Log.d("wqeascfascasc", e.toString());
                             }
