@@ -247,6 +247,7 @@ public class ShareInquiryActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                WeiboDialogUtils.closeDialog(mWeiboDialog);
                 ToastUtils.showToast(ShareInquiryActivity.this, "当前网络异常，请检查网络设置");
             }
 
