@@ -207,6 +207,9 @@ public class ShareMoneyMyMengYou extends AppCompatActivity {
     private void init() {
         Log.d("value",value);
         list.clear();
+        if (shareInquiryAdapterTwo2 != null) {
+            shareInquiryAdapterTwo2.notifyDataSetChanged();
+        }
         OkHttpUtils
                 .post()
                 .url(Tools.url + "/user/querysubordinate")
@@ -217,6 +220,7 @@ public class ShareMoneyMyMengYou extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        WeiboDialogUtils.closeDialog(mWeiboDialog);
                         ToastUtils.showToast(ShareMoneyMyMengYou.this, "当前网络异常，请检查网络设置");
                     }
 
