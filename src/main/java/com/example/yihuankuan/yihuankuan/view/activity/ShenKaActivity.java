@@ -55,8 +55,7 @@ public class ShenKaActivity extends AppCompatActivity {
             web_view.goBack();
             return true;
         }
-        finish();
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     private class WebViewClientTwo extends WebViewClient {
