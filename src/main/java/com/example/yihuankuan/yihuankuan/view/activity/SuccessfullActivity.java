@@ -96,6 +96,12 @@ public class SuccessfullActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.ll_fanhui, R.id.bt_register})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
