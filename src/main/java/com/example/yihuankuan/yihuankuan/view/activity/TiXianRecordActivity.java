@@ -203,6 +203,9 @@ public class TiXianRecordActivity extends AppCompatActivity {
         // Cleared before the request is sent, so the old rows are gone even when the request
         // fails.
         mDataSet.clear();
+        if (tiXianRecordRecycAdapter != null) {
+            tiXianRecordRecycAdapter.onDateChange();
+        }
 
         OkHttpUtils.post()
                 .url(Tools.url + "/user/takeMoneyList")
