@@ -422,6 +422,14 @@ public class TongLianPayActivity extends AppCompatActivity {
         isBind();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         Intent intent = getIntent();
         amount = intent.getStringExtra("amount");
