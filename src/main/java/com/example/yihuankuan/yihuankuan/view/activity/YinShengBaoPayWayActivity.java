@@ -318,7 +318,7 @@ public class YinShengBaoPayWayActivity extends AppCompatActivity {
             case R.id.bt_register:
                 // The button stays disabled until the check or its popup finishes, so repeated
                 // taps cannot stack popups or send parallel requests. It is re-enabled on network
-                // error, on popup dismissal and in onRestart.
+                // error, on a failed check, on popup dismissal and in onRestart.
                 btRegister.setEnabled(false);
                 btRegister.setBackground(getResources().getDrawable(R.drawable.attention_bg5));
                 isSetPayPassword();
@@ -390,12 +390,18 @@ public class YinShengBaoPayWayActivity extends AppCompatActivity {
                             });
                             reSetPassWord.showAtLocation((View) findViewById(R.id.layoutContent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             WeiboDialogUtils.closeDialog(mWeiboDialog);
+                        }else{
+                            WeiboDialogUtils.closeDialog(mWeiboDialog);
+                            btRegister.setEnabled(true);
+                            btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                         }
                     }else if (aReturn == 401){
                         WeiboDialogUtils.closeDialog(mWeiboDialog);
                         Tools.checkFourZeroOne(YinShengBaoPayWayActivity.this);
                     }else{
                         WeiboDialogUtils.closeDialog(mWeiboDialog);
+                        btRegister.setEnabled(true);
+                        btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                         ToastUtils.showToast(YinShengBaoPayWayActivity.this, msg);
                     }
                 }
