@@ -228,6 +228,8 @@ public class YinShengPayWayActivity extends AppCompatActivity {
                                 Tools.checkFourZeroOne(YinShengPayWayActivity.this);
                             } else {
                                 WeiboDialogUtils.closeDialog(mWeiboDialog);
+                                btRegister.setEnabled(true);
+                                btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                 ToastUtils.showToast(YinShengPayWayActivity.this, msg1);
                             }
                         }
@@ -506,6 +508,8 @@ public class YinShengPayWayActivity extends AppCompatActivity {
                                 Tools.checkFourZeroOne(YinShengPayWayActivity.this);
                             } else {
                                 WeiboDialogUtils.closeDialog(mWeiboDialog);
+                                btRegister.setEnabled(true);
+                                btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                 ToastUtils.showToast(YinShengPayWayActivity.this, msg1);
                             }
                         }
