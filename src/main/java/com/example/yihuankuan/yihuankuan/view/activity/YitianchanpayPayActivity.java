@@ -180,6 +180,9 @@ public class YitianchanpayPayActivity extends Activity {
                         String msg = object.getString("msg");
                         if (aReturn == 0) {
                             JSONArray data = object.optJSONArray("data");
+                            options1Items.clear();
+                            options2Items.clear();
+                            list1.clear();
                             for (int i = 0; i < data.size(); i++) {
                                 JSONObject object2 = data.getJSONObject(i);
                                 DataBean b = new DataBean();
@@ -462,6 +465,8 @@ public class YitianchanpayPayActivity extends Activity {
                                 Tools.checkFourZeroOne(YitianchanpayPayActivity.this);
                             } else {
                                 WeiboDialogUtils.closeDialog(mWeiboDialog);
+                                btRegister.setEnabled(true);
+                                btRegister.setBackground(getResources().getDrawable(R.drawable.shap_radio_button_red));
                                 ToastUtils.showToast(YitianchanpayPayActivity.this, msg);
                             }
                         }
