@@ -79,6 +79,7 @@ public class BaseActivity extends FragmentActivity implements FrameController{
 	@Override
 	public void backFragment(Bundle bundle) {
 		backFragment();	//回退fragment
+		getSupportFragmentManager().executePendingTransactions();
 		
 		BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.main);
 		if (fragment != null && fragment instanceof BaseFragment) {
