@@ -117,7 +117,7 @@ public class BaseFragment extends Fragment {
 	 */
 	protected void showSearchSoftInput(View editText){
 		InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(editText.getWindowToken(), 0);
+        imm.showSoftInput(editText, 0);
 	}
 	
 	/**
