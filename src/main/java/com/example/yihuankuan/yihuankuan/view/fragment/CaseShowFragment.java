@@ -80,6 +80,10 @@ public class CaseShowFragment extends Fragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (iv_jihua == null) {
+                    WeiboDialogUtils.closeDialog(mWeiboDialog);
+                    return;
+                }
                 HuanKuanJiHuaBean huanKuanJiHuaBean = new Gson().fromJson(response, HuanKuanJiHuaBean.class);
                 int aReturn = huanKuanJiHuaBean.getReturnX();
                 if (aReturn == 0) {
@@ -117,7 +121,9 @@ public class CaseShowFragment extends Fragment {
         @Override
         public void handleMessage(Message message) {
             if (message.what == 1) {
-                listview.setAdapter(new MyIdCardAdapter(list, getActivity()));
+                if (listview != null) {
+                    listview.setAdapter(new MyIdCardAdapter(list, getActivity()));
+                }
                 WeiboDialogUtils.closeDialog(mWeiboDialog);
             }
         }
