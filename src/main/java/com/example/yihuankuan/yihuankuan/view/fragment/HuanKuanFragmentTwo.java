@@ -402,19 +402,9 @@ public class HuanKuanFragmentTwo extends Fragment {
                                     getYitianchanpayBJinfo();
                                     break;
                                 case "allinpay":
-                                    // The check below reads bind as set by an earlier isBind
-                                    // response; this call only refreshes it for later reads.
-                                    isBind();  //判断是否绑定
-                                    if (!bind) {
-                                        Intent provideResult = new Intent(getActivity(), LuoDiHuanKuanActivity.class);
-                                        provideResult.putExtra("bank_card_name", bank_name);
-                                        provideResult.putExtra("bank_card_number", bank_card_number);
-                                        provideResult.putExtra("phone", mobile_phone);
-                                        provideResult.putExtra("bind", bind);
-                                        startActivity(provideResult);
-                                    } else {
-                                        getInformtion();
-                                    }
+                                    // Asks for this card's allinpay bind state and decides in
+                                    // the response.
+                                    getAllinpayBindInfo();  //判断是否绑定
                                     break;
                             }
                         } else {
@@ -422,6 +412,45 @@ public class HuanKuanFragmentTwo extends Fragment {
                         }
                     }
                 });
+    }
+
+    //通联绑卡查询
+    private void getAllinpayBindInfo() {
+        // allinpay bind check for the current card. Unbound opens the bind screen; bound goes on
+        // to create the plan.
+        OkHttpUtils.get().url(Tools.url + "/allinpay/getBindCard").addParams("token", token).addParams("bank_card_number", bank_card_number)
+                .addParams("version", SystemUtil.getDeviceBrand() + "-" + SystemUtil.getSystemModel() + "-" + SystemUtil.getSystemVersion() + " 版本名-" + Tools.VERSION)
+                .build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastUtils.showToast(getActivity(), "当前网络异常，请检查网络设置");
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                JSONObject jsonObject = JSONObject.fromObject(response);
+                int code = jsonObject.getInt("return");
+                String msg = jsonObject.getString("msg");
+                if (code == 0) {
+                    LuoDiHuanKuanBean bean = new Gson().fromJson(response, LuoDiHuanKuanBean.class);
+                    bind = bean.getData().isBind();
+                    if (!bind) {
+                        Intent provideResult = new Intent(getActivity(), LuoDiHuanKuanActivity.class);
+                        provideResult.putExtra("bank_card_name", bank_name);
+                        provideResult.putExtra("bank_card_number", bank_card_number);
+                        provideResult.putExtra("phone", mobile_phone);
+                        provideResult.putExtra("bind", bind);
+                        startActivity(provideResult);
+                    } else {
+                        getInformtion();
+                    }
+                } else if (code == 401) {
+                    Tools.checkFourZeroOne(getActivity());
+                } else {
+                    ToastUtils.showToast(getActivity(), msg);
+                }
+            }
+        });
     }
 
     //畅捷通报建查询
@@ -846,13 +875,12 @@ public class HuanKuanFragmentTwo extends Fragment {
                         JSONArray array = object.getJSONArray("data");
                         Log.d("wfqwfqw", array.toString());
                         for (int i = 0; i < array.size(); i++) {
-                            // Each card overwrites the object and bank_card_number fields, so
-                            // after the loop bank_card_number holds the last card's number until a
-                            // selection event sets the chosen one.
+                            // Each card overwrites the object field; the bank_card_number field
+                            // keeps the displayed card until a selection event sets the chosen one.
                             HuanKuanFragmentTwo.this.object = array.getJSONObject(i);
                             Map<String, Object> map = new HashMap<>();
                             String bank_card_name = HuanKuanFragmentTwo.this.object.getString("bank_card_name");
-                            bank_card_number = HuanKuanFragmentTwo.this.object.getString("bank_card_number");
+                            String bank_card_number = HuanKuanFragmentTwo.this.object.getString("bank_card_number");
                             String mobile_phone = HuanKuanFragmentTwo.this.object.getString("mobile_phone");
                             int bank_card_bill = Integer.parseInt(HuanKuanFragmentTwo.this.object.getString("bank_card_bill_date"));
                             int bank_card_repayment = Integer.parseInt(HuanKuanFragmentTwo.this.object.getString("bank_card_repayment_date"));
@@ -1117,6 +1145,7 @@ public class HuanKuanFragmentTwo extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 }
