@@ -3,6 +3,7 @@ package com.example.yihuankuan.yihuankuan.view.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -85,13 +86,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
        // These TextViews are the text children of the four tab views, in tab order. onPageScrolled
        // colours them by the same index.
        this.selectedIndexTv = (TextView) view1.findViewById(R.id.text);
-        selectedIndexTv.setTextSize(2.1311656E9f);
+        selectedIndexTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedIndexTv.getTextSize());
        this.selectedRemindTv = (TextView) view2.findViewById(R.id.text);
-        selectedRemindTv.setTextSize(2.1311656E9f);
+        selectedRemindTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedRemindTv.getTextSize());
         this.selectedMeTv = (TextView) view3.findViewById(R.id.text);
-        selectedMeTv.setTextSize(2.1311656E9f);
+        selectedMeTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedMeTv.getTextSize());
         selectedDiagnoseTv = (TextView) view4.findViewById(R.id.text);
-        selectedDiagnoseTv.setTextSize(2.1311656E9f);
+        selectedDiagnoseTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedDiagnoseTv.getTextSize());
         bottomSelectMenuBar.setOnMenuClickListener(MainFragment.this);
     }
 
