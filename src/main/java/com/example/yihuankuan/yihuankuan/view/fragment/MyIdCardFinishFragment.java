@@ -181,6 +181,9 @@ public class MyIdCardFinishFragment extends Fragment {
         // Cleared before the request so a reload after a delete does not append to the old
         // entries.
         list.clear();
+        if (myIdCardAdapter != null) {
+            myIdCardAdapter.notifyDataSetChanged();
+        }
         OkHttpUtils
                 .post()
                 .addHeader("user-agent", Tools.APPNAME + "/" + Tools.VERSION + " " + Tools.DEVICEINFO)
@@ -197,6 +200,10 @@ public class MyIdCardFinishFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (iv_jihua == null || getActivity() == null) {
+                            WeiboDialogUtils.closeDialog(mWeiboDialog);
+                            return;
+                        }
                         Gson gson = new Gson();
                         HuanKuanJiHuaBean huanKuanJiHuaBean = gson.fromJson(response, HuanKuanJiHuaBean.class);
                         int returnX = huanKuanJiHuaBean.getReturnX();
