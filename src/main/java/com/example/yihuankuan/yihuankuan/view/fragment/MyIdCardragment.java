@@ -95,6 +95,9 @@ public class MyIdCardragment extends BaseFragment implements AdapterView.OnItemC
 
     public void getBankMessage() {
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         OkHttpUtils.get()
                 .addHeader("user-agent", Tools.APPNAME + "/" + Tools.VERSION + " " + Tools.DEVICEINFO)
                 .url(Tools.url + "/bank/mybank")
