@@ -217,6 +217,9 @@ public class ReckoningFragment extends Fragment {
         // The list is cleared before the request is sent, so if the request fails or the code is
         // not 0, the list stays empty.
         mDataSet.clear();
+        if (myAdapter != null) {
+            myAdapter.onDateChange();
+        }
 
         OkHttpUtils
                 .post()
