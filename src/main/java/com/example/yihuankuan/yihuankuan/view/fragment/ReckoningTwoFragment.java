@@ -31,10 +31,12 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.sf.json.JSONObject;
@@ -155,7 +157,7 @@ public class ReckoningTwoFragment extends Fragment {
                                 // reformatting turns amount "12.5" into "12.50" and service charge
                                 // "0.3" into "0.30". The net is 12.50 - 0.30 = 12.2, which is
                                 // reformatted to "12.20".
-                                DecimalFormat df = new DecimalFormat("0.00");
+                                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                                 String jine = null;
                                 String dzjine = null;
                                 // If either value fails to parse, its string stays null.
@@ -180,7 +182,7 @@ public class ReckoningTwoFragment extends Fragment {
                                 listItem.put("paychannel", pay_channel);
                                 listItem.put("tvshouxufei", dzjine + "");
                                 listItem.put("tvdaozhangjine", s1 + "");
-                                listItem.put("weihao", receive_bank_card_number);
+                                listItem.put("weihao", data.get(i).getPay_bank_card_number());
                                 listItem.put("name", receive_bank_card_name);
                                 // Mended: the receiving card number that CustomZhangDanDialog
                                 // reads was missing here, and the dialog crashed on these rows.
@@ -255,9 +257,6 @@ public class ReckoningTwoFragment extends Fragment {
      * Reloads page 1 and rebuilds the list from scratch.
      */
     private void initDatas() {
-        // The list is cleared when the request is sent, not when the answer arrives, so after a
-        // failed refresh mDataSet stays empty.
-        mDataSet.clear();
         OkHttpUtils
                 .post()
                 .url(Tools.url + "/bank/bill")
@@ -281,6 +280,9 @@ public class ReckoningTwoFragment extends Fragment {
                         if (returnX == 0) {
                             ShouYeZhangDanBean shouYeZhangDanBean = gson.fromJson(response, ShouYeZhangDanBean.class);
                             List<ShouYeZhangDanBean.DataBean> data = shouYeZhangDanBean.getData();
+                            // The list is cleared only when page 1 arrives with return 0, so a
+                            // failed refresh keeps the rows already shown.
+                            mDataSet.clear();
                             for (int i = 0; i < data.size(); i++) {
                                 Map<String, Object> listItem = new HashMap<String, Object>();
                                 String payment_status = data.get(i).getPayment_status();
@@ -293,7 +295,7 @@ public class ReckoningTwoFragment extends Fragment {
                                 String service_charge = data.get(i).getService_charge();
                                 Object pay_channel = data.get(i).getPay_channel();
                                 Log.d("zjxbnjzxnz", payment_status + ";;;;" + created_at + ";;;;" + amount + ";;;;" + pay_bank_card_number + ";;;;" + service_charge);
-                                DecimalFormat df = new DecimalFormat("0.00");
+                                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                                 String jine = null;
                                 String dzjine = null;
                                 try {
