@@ -126,6 +126,10 @@ public class ShareMoneyFragment extends BaseFragment {
                 // Only return 0 fills the views. 401 goes to Tools.checkFourZeroOne, and any other
                 // code shows the server's msg.
                 if (returnX == 0) {
+                    if (ketixian_shouiyi == null) {
+                        WeiboDialogUtils.closeDialog(mWeiboDialog);
+                        return;
+                    }
                     String count_available = shareMoneyBean.getData().getCount_available();
                     ketixian_shouiyi.setText(count_available);
 
