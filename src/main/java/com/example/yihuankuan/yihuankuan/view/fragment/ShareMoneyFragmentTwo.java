@@ -124,6 +124,10 @@ public class ShareMoneyFragmentTwo extends BaseFragment {
                         // returnX 0 is success. 401 is handed to Tools.checkFourZeroOne, and any
                         // other code shows the server's msg as a toast.
                         if (returnX == 0) {
+                            if (todayMoney == null) {
+                                WeiboDialogUtils.closeDialog(mWeiboDialog);
+                                return;
+                            }
                             // getData() and its One/Two/Three parts are used without null checks,
                             // so a success reply must contain all of them.
                             int allAlly = shareMoneyMengyouBean.getData().getAll_ally();
