@@ -174,6 +174,11 @@ public class ShiMingFragment2 extends Fragment {
                 e.printStackTrace();
             }
             int degree  = BitmapUtil.getBitmapDegree(file.getAbsolutePath());
+            file.delete();
+            if (bt == null) {
+                iv1.setClickable(true);
+                return;
+            }
             bt = rotateBitmapByDegree(bt,degree);
             int bytecount = bt.getByteCount();
             bankCardImg64= Bitmap2StrByBase64(bt);
@@ -397,6 +402,7 @@ public class ShiMingFragment2 extends Fragment {
                     public void onError(Call call, Exception e, int i) {
                         ToastUtils.showToast(getActivity(), "联网失败，请检查手机网络");
                         Log.d("contdddddd", e.toString());
+                        WeiboDialogUtils.closeDialog(mWeiboDialog);
                     }
 
                     @Override
