@@ -206,7 +206,7 @@ public class ThirdFragment extends BaseFragment {
                         int aReturn = bean.getReturnX();
                         // Any other return code is ignored silently: the two counts keep their
                         // previous text and no message is shown.
-                        if (aReturn == 0) {
+                        if (aReturn == 0 && myShimingShanghu != null) {
                             int adoptAlly = bean.getData().getAdopt_ally();
                             Log.d("ffffffffffffffffffffff", adoptAlly + "");
                             myShimingShanghu.setText(adoptAlly + "");
@@ -241,8 +241,11 @@ public class ThirdFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         // This response is used without checking its return code, and the data
-                        // fields are read directly.
+                        // fields are read directly once data is present and the views bound.
                         ShareMoneyBean bean = new Gson().fromJson(response, ShareMoneyBean.class);
+                        if (bean.getData() == null || myYuE == null) {
+                            return;
+                        }
                         // 可用余额
                         String countAvailable = bean.getData().getCount_available();
                         myYuE.setText(countAvailable);
@@ -294,7 +297,7 @@ public class ThirdFragment extends BaseFragment {
                 } else {
                     if (isShiMing) {
                         Intent intent = new Intent(getActivity(), VipInformationActivity.class);
-                        Log.d("viptype", vipPrice);
+                        Log.d("viptype", "" + vipPrice);
                         intent.putExtra("vip_price", vipPrice);
                         startActivity(intent);
                     }
