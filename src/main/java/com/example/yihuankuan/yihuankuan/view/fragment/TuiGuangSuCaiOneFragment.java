@@ -87,11 +87,13 @@ public class TuiGuangSuCaiOneFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() == null) return;
                         ToastUtils.showToast(getActivity(), "当前网络异常，请检查网络设置");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) return;
                         JSONObject jsonObject = JSONObject.fromObject(response);
                         int aReturn = jsonObject.getInt("return");
                         if (aReturn == 0) {
