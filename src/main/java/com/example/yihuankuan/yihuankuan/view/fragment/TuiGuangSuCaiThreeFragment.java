@@ -273,6 +273,7 @@ public class TuiGuangSuCaiThreeFragment extends Fragment{
         // Clears the list the grid shows before reloading; new entries are appended in server
         // order.
         mDatas.clear();
+        mapList.clear();
         OkHttpUtils.post().addHeader("user-agent", Tools.APPNAME + "/" + Tools.VERSION + " " + Tools.DEVICEINFO)
                 .url(Tools.url+"/index/extension")
                 .addParams("token",token)
