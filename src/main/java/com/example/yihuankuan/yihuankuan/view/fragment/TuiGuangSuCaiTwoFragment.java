@@ -227,8 +227,9 @@ public class TuiGuangSuCaiTwoFragment extends Fragment {
 
     protected void initData() {
 
-        // Only mDatas is cleared; mapList keeps entries from earlier calls.
+        // mDatas and mapList are both cleared so positions match the new load.
         mDatas.clear();
+        mapList.clear();
         //加载网络数据
         OkHttpUtils
                 .post()
