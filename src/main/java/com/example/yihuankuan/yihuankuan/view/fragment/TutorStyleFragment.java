@@ -134,7 +134,9 @@ public class TutorStyleFragment extends Fragment {
                         uiHandler.sendMessage(message);
                     } else {
                         // No plans: shows the empty-state image and skips the handler.
-                        iv_jihua.setVisibility(View.VISIBLE);
+                        if (iv_jihua != null) {
+                            iv_jihua.setVisibility(View.VISIBLE);
+                        }
                         WeiboDialogUtils.closeDialog(mWeiboDialog);
                     }
                 } else if (aReturn == 401) {
@@ -152,6 +154,10 @@ public class TutorStyleFragment extends Fragment {
         @Override
         public void handleMessage(Message message) {
             if (message.what == 1) {
+                if (listview == null) {
+                    WeiboDialogUtils.closeDialog(mWeiboDialog);
+                    return;
+                }
 
                 myIdCardAdapter = new MyIdCardAdapterTwo(list, getActivity());
                 listview.setAdapter(myIdCardAdapter);
