@@ -325,7 +325,7 @@ public class TwoFragment extends BaseFragment {
                                 Log.d("qawfavcsdacvascv", a);
                                 int bank_card_type = object.getInt("bank_card_type");
                                 Log.d("bind:blank", bank_card_name);
-                                Log.d("bind:blank2", bank_card_number);
+                                Log.d("bind:blank2", "" + bank_card_number.length());
                                 Log.d("bind:blank3", "" + bank_card_type);
                                 color = getColor(bank_card_name);
                                 Log.d("color", color);
@@ -381,6 +381,9 @@ public class TwoFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (list_view == null) {
+                        break;
+                    }
                     adapter = new MyAdapter();
                     list_view.setAdapter(adapter);
                     break;
@@ -395,6 +398,7 @@ public class TwoFragment extends BaseFragment {
         // unbinder is set only at the end of onCreateView. Unbinding twice throws
         // IllegalStateException.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
