@@ -90,7 +90,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     	// one that started the activity.
     	setIntent(intent);
     	// This relies on api, which is assigned only in the code-0 branch of orderInformation.
-    	api.handleIntent(intent, this);
+    	if (api != null) {
+    		api.handleIntent(intent, this);
+    	}
 	}
 
 	@Override
