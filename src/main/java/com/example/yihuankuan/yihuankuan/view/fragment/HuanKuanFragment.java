@@ -391,6 +391,7 @@ public class HuanKuanFragment extends Fragment {
         super.onDestroyView();
         // After unbind, the bound view fields are null.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -470,12 +471,10 @@ public class HuanKuanFragment extends Fragment {
                                     // holds the last card in the array.
                                     HuanKuanFragment.this.object = data.getJSONObject(i);
                                     Map<String, Object> map = new HashMap<>();
-                                    // These fields are overwritten on every pass. Once the loop
-                                    // ends, bank_name, bank_card_number, helipay_bind_id and
-                                    // bank_card_last_number all describe the last card returned,
-                                    // not the one later picked in the dialog.
-                                    bank_name = HuanKuanFragment.this.object.getString("bank_card_name");
-                                    bank_card_number = HuanKuanFragment.this.object.getString("bank_card_number");
+                                    // Locals, so the fields keep the shown card until a pick in
+                                    // the dialog sets the chosen one.
+                                    String bank_name = HuanKuanFragment.this.object.getString("bank_card_name");
+                                    String bank_card_number = HuanKuanFragment.this.object.getString("bank_card_number");
                                     // This local shadows the mobile_phone field, so the field
                                     // keeps the value from init.
                                     String mobile_phone = HuanKuanFragment.this.object.getString("mobile_phone");
@@ -484,12 +483,12 @@ public class HuanKuanFragment extends Fragment {
                                     // keys, for example "bank_card_repayment".
                                     int bank_card_bill_date = Integer.parseInt(HuanKuanFragment.this.object.getString("bank_card_bill_date"));
                                     int bank_card_repayment_date = Integer.parseInt(HuanKuanFragment.this.object.getString("bank_card_repayment_date"));
-                                    helipay_bind_id = HuanKuanFragment.this.object.getString("helipay_bind_id");
+                                    String helipay_bind_id = HuanKuanFragment.this.object.getString("helipay_bind_id");
                                     int remaining_time = HuanKuanFragment.this.object.getInt("remaining_time");
                                     Log.d("qawfavcsdacvascv", bank_card_bill_date + bank_card_repayment_date + ";;;" + helipay_bind_id);
                                     // This has the same four-character minimum as in onEvent.
                                     String last = bank_card_number.substring(bank_card_number.length() - 4);
-                                    bank_card_last_number = last;
+                                    String bank_card_last_number = last;
                                     int bank_card_type = HuanKuanFragment.this.object.getInt("bank_card_type");
                                     Log.d("bind:blank", bank_name);
                                     Log.d("bind:blank2", "****" + bank_card_last_number);
