@@ -17,9 +17,11 @@ import com.example.yihuankuan.yihuankuan.R;
 import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanDeatilTwoActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -164,7 +166,7 @@ public class MyIdCardAdapter extends BaseAdapter {
                 String jiner = list.get(position).get("bill_amount").toString();
                 // For example, servic_charge "3" and bill_amount "100.5" become "3.00" and
                 // "100.50", so the total shown is 103.50.
-                DecimalFormat df = new DecimalFormat("0.00");//格式化小数，不足的补0
+                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数，不足的补0
                 double dd1 = 0.0;
                 String filesize1=null;
                 String filesize2=null;
@@ -173,11 +175,12 @@ public class MyIdCardAdapter extends BaseAdapter {
                     // places before they are added.
                     filesize1 = df.format(df.parse(shouxufei));
                     filesize2 = df.format(df.parse(jiner));
+                    dd1 = Double.parseDouble(filesize1) + Double.parseDouble(filesize2);
+                    viewHolder.tvMoney.setText(df.format(dd1));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    viewHolder.tvMoney.setText("");
                 }
-                dd1 = Double.parseDouble(filesize1) + Double.parseDouble(filesize2);
-                viewHolder.tvMoney.setText(df.format(dd1));
 
                 String bankcard = list.get(position).get("bank_card_number").toString();
                 // Only the last four characters are shown, so "1234567890" shows "7890". The card

@@ -29,7 +29,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
+import java.util.Locale;
 
 import net.sf.json.JSONException;
 import net.sf.json.JSONObject;
@@ -74,7 +76,7 @@ public class GuideActivity extends AppCompatActivity {
 
     public void checkVersion() {
         try {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             // Version strings are parsed as decimals and rounded to two places, e.g. "1.3" becomes
             // 1.30 and beats "1.25". A name like "1.2.3" throws here; the catch below only prints
             // it, so no dialog or navigation follows.

@@ -31,10 +31,12 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.sf.json.JSONObject;
@@ -158,7 +160,7 @@ public class ReckoningFragment extends Fragment {
                                 // "0.60", and the credited amount below comes out as "99.40". Both
                                 // strings have to parse, because the subtraction reads the
                                 // formatted results.
-                                DecimalFormat df = new DecimalFormat("0.00");
+                                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                                 //对账单金额
                                 String amount_new = null;
                                 try {
@@ -260,7 +262,7 @@ public class ReckoningFragment extends Fragment {
                                 Object pay_channel = myDataBeans.get(i).getPay_channel();
                                 Log.d("zjxbnjzxnz", payment_status + ";;;;" + created_at + ";;;;" + amount + ";;;;" + pay_bank_card_number + ";;;;" + service_charge);
 
-                                DecimalFormat df = new DecimalFormat("0.00");
+                                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                                 //对账单金额
                                 String amount_new = null;
                                 try {

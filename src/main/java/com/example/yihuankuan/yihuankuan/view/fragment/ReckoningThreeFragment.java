@@ -33,10 +33,12 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.sf.json.JSONObject;
@@ -307,7 +309,7 @@ public class ReckoningThreeFragment extends Fragment {
                         // Amounts come as strings and are normalised to two decimals. Example:
                         // amount "100" becomes "100.00", fee "1.5" becomes "1.50", and the net
                         // "tvdaozhangjine" becomes "98.50".
-                        DecimalFormat df = new DecimalFormat("0.00");
+                        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         String shuipingjine = null;
                         String shouxufei = null;
                         try {
@@ -401,7 +403,7 @@ public class ReckoningThreeFragment extends Fragment {
                         Object paychannel = list.get(i).getPay_channel();
                         Log.d("zjxbnjzxnz", zhuangtai + ";;;;" + time + ";;;;" + tvjine + ";;;;" + weihao + ";;;;" + tvshouxufei);
 
-                        DecimalFormat df = new DecimalFormat("0.00");
+                        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         String shuipingjine = null;
                         String shouxufei = null;
                         try {
