@@ -288,7 +288,7 @@ public class GatherMoneyActivity extends Activity{
                                 int bank_cord_type = object.getInt("bank_card_type");
 
                                 Log.d("bind:blank",bank_card_name);
-                                Log.d("bind:blank2",bank_card_number);
+                                Log.d("bind:blank2", "" + bank_card_number.length());
                                 Log.d("bind:blank3",""+bank_cord_type);
                                 // The stored value is the parity of the name's char sum: "red" or
                                 // "blue".

@@ -151,7 +151,7 @@ public class HuanKuanYinShengPayWayActivity extends AppCompatActivity {
         // and stops initData. With the "0.00" pattern, 3.5 is shown as "3.50" and 0.1 as "0.10".
         double v = Double.parseDouble(shouxufei);
         String money = df.format(v);
-        Log.d("fwunwfwfwfw", wxChongZhiMoney +";;;"+bank_card_number+";;;"+bankLast4+";;;"+money);
+        Log.d("fwunwfwfwfw", wxChongZhiMoney +";;;"+bankLast4+";;;"+money);
         if (!wxChongZhiMoney.isEmpty() && !bank_card_number.isEmpty()) {
             tvXiaofeiMoney.setText(""+df.format(xiaofeiMoney));
             tvShouxifeiMoney.setText(money);

@@ -160,7 +160,7 @@ public class KuaiFuTongPayWayActivity extends AppCompatActivity {
         DecimalFormat df = new DecimalFormat("0.00");
         Double shouxufei = getIntent().getDoubleExtra("shouxufei", 0);
         String shouxufei_number = df.format(shouxufei);
-        Log.d("fwunwfwfwfw", amount + ";;;" + bank_card_number + ";;;" + bank_card_lastnumber + ";;;" + shouxufei + ";;;" + helipay_bind_id);
+        Log.d("fwunwfwfwfw", amount + ";;;" + bank_card_lastnumber + ";;;" + shouxufei + ";;;" + helipay_bind_id);
         // The labels are filled only when both amount and card number are non-empty. Otherwise the
         // layout defaults stay visible.
         if (!amount.isEmpty() && !bank_card_number.isEmpty()) {

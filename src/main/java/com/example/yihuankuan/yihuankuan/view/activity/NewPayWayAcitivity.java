@@ -259,7 +259,7 @@ public class NewPayWayAcitivity extends Activity {
         DecimalFormat df = new DecimalFormat("0.00");//格式化小数，不足的补0
         Double shouxu = getIntent().getDoubleExtra("shouxufei", 0);
         format = df.format(shouxu);
-        Log.d("fwunwfwfwfw",amount+";;;"+bank_card_number+";;;"+bank_card_last_number+";;;"+shouxu);
+        Log.d("fwunwfwfwfw",amount+";;;"+bank_card_last_number+";;;"+shouxu);
         // The views are filled only when both amount and card number are non-empty. Otherwise the
         // layout defaults stay.
         if (!amount.isEmpty()&&!bank_card_number.isEmpty()){

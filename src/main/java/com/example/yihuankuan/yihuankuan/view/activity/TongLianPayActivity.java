@@ -447,7 +447,7 @@ public class TongLianPayActivity extends AppCompatActivity {
         // shows as "3.00".
         Double shouxufei = intent.getDoubleExtra("shouxufei", 0);
         format = df.format(shouxufei);
-        Log.d("fwunwfwfwfw", amount + ";;;" + bank_card_number + ";;;" + substring + ";;;" + shouxufei);
+        Log.d("fwunwfwfwfw", amount + ";;;" + substring + ";;;" + shouxufei);
         // The text views are filled only when both the amount and the card number are non-empty;
         // otherwise the layout defaults stay.
         if (!amount.isEmpty() && !bank_card_number.isEmpty()) {

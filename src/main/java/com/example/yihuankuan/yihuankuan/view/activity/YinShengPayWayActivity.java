@@ -144,7 +144,7 @@ public class YinShengPayWayActivity extends AppCompatActivity {
         Double shouxufei = getIntent().getDoubleExtra("shouxufei", 0);
         // Always two decimals, e.g. 3.5 is shown as "3.50".
         String shouxifei = decimalFormat.format(shouxufei);
-        Log.d("fwunwfwfwfw", amount + ";;;" + bank_card_number + ";;;" + last5bank + ";;;" + shouxufei);
+        Log.d("fwunwfwfwfw", amount + ";;;" + last5bank + ";;;" + shouxufei);
         // If either string is empty the views keep their layout text.
         if (!amount.isEmpty() && !bank_card_number.isEmpty()) {
             tvXiaofeiMoney.setText(newStr);

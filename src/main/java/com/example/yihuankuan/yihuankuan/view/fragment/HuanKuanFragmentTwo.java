@@ -889,7 +889,7 @@ public class HuanKuanFragmentTwo extends Fragment {
                             Log.d("qawfavcsdacvascv", bank_card_bill + bank_card_repayment + ";;;" + helipay_bind_id);
                             int bank_card_type = HuanKuanFragmentTwo.this.object.getInt("bank_card_type");
                             Log.d("bind:blank", bank_card_name);
-                            Log.d("bind:blank2", bank_card_number);
+                            Log.d("bind:blank2", "" + bank_card_number.length());
                             Log.d("bind:blank3", bank_card_type + "");
                             map.put("bank_card_name", bank_card_name);
                             map.put("bank_card_number", bank_card_number);
