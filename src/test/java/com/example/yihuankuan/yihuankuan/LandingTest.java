@@ -227,4 +227,18 @@ public class LandingTest extends AppTestBase {
         assertTrue(bind.isFinishing());
         assertTrue(luodi.account(user, "yitianchanpay").cards.contains(CCB));
     }
+
+    /** Closing the card selector without a pick leaves the shown card as the one the plan is for. */
+    @Test
+    public void closingTheCardSelectorKeepsTheShownCard() throws Exception {
+        ActivityController<HuanKuanActivity> c = repay(ICBC);
+        BankApi.addCard(user, CMB, 1, LocalDate.now().plusDays(12).getDayOfMonth());
+        HuanKuanActivity home = c.get();
+        slowClick(home, R.id.selector_card);
+        waitForCall("/bank/mybank");
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rell).performClick();
+        start(home, "5000", "1000");
+        assertEquals(ICBC, nextStarted(home, LuoDiHuanKuanActivity.class).getStringExtra("bank_card_number"));
+    }
 }
