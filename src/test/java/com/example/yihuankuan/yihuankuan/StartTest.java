@@ -16,6 +16,7 @@ import com.example.yihuankuan.yihuankuan.view.activity.RegisterActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -51,6 +52,13 @@ public class StartTest extends AppTestBase {
         loggedIn("13800000001");
         Intent main = nextStarted(launch(GuideActivity.class), MainActivity.class);
         assertEquals(server.index().systemNotification, main.getStringExtra("gongGao"));
+    }
+
+    /** A device that writes decimals with a comma passes the version check too. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void versionCheckUnderACommaLocale() {
+        follow(launch(GuideActivity.class), Guide2Activity.class);
     }
 
     /** Below the lowest version: the dialog has no cancel; confirm downloads the update file. */
