@@ -72,10 +72,17 @@ public class BillsTest extends AppTestBase {
         assertEquals("C13", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_orderid));
         ShadowDialog.getLatestDialog().dismiss();
 
-        // 还款 lists the one repayment.
+        // 还款 lists the one repayment; ten more fill a second page, whose rows show the paying card too.
         click(a, R.id.rel_tv_respiratoryRate2);
         settle();
         assertEquals(1, rows(list(a)));
+        for (int i = 2; i <= 11; i++) {
+            order(u, "R" + i, BillApi.TYPE_REPAY, "支付成功");
+        }
+        pull(a, true);
+        pull(a, false);
+        assertEquals(11, rows(list(a)));
+        assertEquals("2222", text(row(list(a), 10), R.id.tv_weihao));
 
         // 其他: a long press deletes an order after "确定"; the list reloads from page 1.
         click(a, R.id.rel_tv_respiratoryRate3);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.example.yihuankuan.yihuankuan.utils.SPUtils;
 import com.example.yihuankuan.yihuankuan.utils.Tools;
@@ -121,6 +122,11 @@ public class ProfitTest extends AppTestBase {
         me.money = 5;
         TixianActivity tixian = launch(TixianActivity.class);
         assertEquals("可提现金额5.00", text(tixian, R.id.all_money));
+
+        // The whole part of an amount with two decimals can still be edited.
+        type(tixian, R.id.et_money, "1.01");
+        ((EditText) tixian.findViewById(R.id.et_money)).getText().insert(0, "5");
+        assertEquals("51.01", text(tixian, R.id.et_money));
 
         type(tixian, R.id.et_money, "5.01");
         click(tixian, R.id.bt_post_tixian);
