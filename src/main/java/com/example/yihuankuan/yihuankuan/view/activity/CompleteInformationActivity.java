@@ -185,7 +185,7 @@ public class CompleteInformationActivity extends AppCompatActivity {
                 // The "main" extra must be non-null. When it is "main", a "chenggong" event
                 // is posted and the app returns to MainActivity. FLAG_ACTIVITY_CLEAR_TOP then
                 // finishes every activity above an existing MainActivity in the task. Otherwise
-                // ("nomain") this screen just closes. Mended: contains("main") matched "nomain" too.
+                // ("nomain") this screen just closes.
                 if (main.equals("main")) {
                     WeiboDialogUtils.closeDialog(mWeiboDialog);
                     ToastUtils.showToast(CompleteInformationActivity.this, resultMsg);

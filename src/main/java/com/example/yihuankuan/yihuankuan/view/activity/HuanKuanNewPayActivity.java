@@ -77,7 +77,7 @@ public class HuanKuanNewPayActivity extends Activity {
         initData();
     }
 
-    // Mended: it never left EventBus, so a closed screen still answered newpay_hk_password and paid again.
+    // Leaves EventBus, so a closed screen does not answer newpay_hk_password and pay again.
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -305,7 +305,7 @@ public class KuaiFuTongPayWayActivity extends AppCompatActivity {
         mWeiboDialog = WeiboDialogUtils.createLoadingDialog(KuaiFuTongPayWayActivity.this, "请稍候...");
         String stri = SPUtils.getString(KuaiFuTongPayWayActivity.this, Tools.WATER_NUMBER_KUAIFUTONG, "");
         if (!stri.isEmpty()) {
-            // Mended: no 6-character code typed left strMessage2 null, and isEmpty threw.
+            // A code that is missing, empty or not 6 characters long is refused.
             if (strMessage2 == null || strMessage2.isEmpty() || strMessage2.length() != 6) {
                 WeiboDialogUtils.closeDialog(mWeiboDialog);
                 ToastUtils.showToast(KuaiFuTongPayWayActivity.this, "请输入正确的验证码");

@@ -496,8 +496,8 @@ public class LuoDiHuanKuanActivity extends AppCompatActivity {
                 break;
             case R.id.bt_register:
                 // The address text is filled only by the picker callback, so a city must have been
-                // picked while the address row shows (mended: the check also ran with the row hidden,
-                // for a merchant already signed up, and then no card of theirs could be bound).
+                // picked while the address row shows. A merchant already signed up has the row hidden
+                // and binds cards without it.
                 if (rl_luodi.getVisibility() == View.VISIBLE && provide.getText().toString().trim().isEmpty()){
                     ToastUtils.showToast(LuoDiHuanKuanActivity.this,"请填选择地址");
                     return;

@@ -42,7 +42,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private static final String TAG = "JPush";
     private LinearLayout mBottomSwitcher;
     private OneFragment oneFragment;
-    // Mended: named TwoFragment_1, a class nobody holds; TwoFragment is that same tab.
     private TwoFragment twoFragment;
     private ThirdFragment thirdFragment;
     private FourFragment fourFragment;

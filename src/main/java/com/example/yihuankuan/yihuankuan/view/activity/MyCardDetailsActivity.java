@@ -92,7 +92,7 @@ public class MyCardDetailsActivity extends AppCompatActivity {
                 Intent intent1 = new Intent(MyCardDetailsActivity.this, XiuGaiCVVActivity.class);
                 intent1.putExtra("bank_card_cvv", bank_card_cvv);
                 intent1.putExtra("bank_card_number", bank_card_number);
-                // Mended: XiuGaiCVVActivity reads the two days with getIntExtra, so they go as ints.
+                // XiuGaiCVVActivity reads the two days with getIntExtra, so they go as ints.
                 intent1.putExtra("bank_card_bill_date", Integer.parseInt(bank_card_bill_date));
                 intent1.putExtra("bank_card_repayment_date", Integer.parseInt(bank_card_repayment_date));
                 intent1.putExtra("bank_card_expire", bank_card_expire);

@@ -113,7 +113,7 @@ public class PasswordHome extends AppCompatActivity {
                     int isSetPw = isPayMentPasswordBean.getData().getIsSetPw();
                     Log.d("fvqfwqefwqefwef",isSetPw+"");
                     // isSetPw 0 (none set) opens mode 3 and 1 shows the already-set message, as
-                    // every paying screen reads it (the two branches were swapped: mended).
+                    // every paying screen reads it.
                     if (isSetPw==0){
                         Intent intent = new Intent(PasswordHome.this, ChongZhiPasswordActivity.class);
                         intent.putExtra("payMima", 3);

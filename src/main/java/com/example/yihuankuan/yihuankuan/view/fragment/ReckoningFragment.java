@@ -190,8 +190,8 @@ public class ReckoningFragment extends Fragment {
                                 // On load-more rows, "name" holds the paying card's name. Refresh
                                 // rows use the receiving card here.
                                 dataMap.put("name", pay_bank_card_name);
-                                // Mended: the receiving card number that CustomZhangDanDialog
-                                // reads was missing here, and the dialog crashed on these rows.
+                                // CustomZhangDanDialog reads the receiving card number under
+                                // this key.
                                 dataMap.put("nreceive_bank_card_numberame", myDataBeans.get(i).getReceive_bank_card_number());
                                 dataMap.put("orderid", order_id);
                                 dataMap.put("bank_name","daozhang");

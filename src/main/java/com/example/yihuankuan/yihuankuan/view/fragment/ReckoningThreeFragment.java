@@ -334,8 +334,7 @@ public class ReckoningThreeFragment extends Fragment {
                         map.put("tvdaozhangjine", tvdaozhangjine + "");
                         map.put("weihao", weihao);
                         map.put("name", name);
-                        // Mended: this key was missing, and CustomZhangDanDialog crashed on these
-                        // rows.
+                        // CustomZhangDanDialog reads the receiving card number under this key.
                         map.put("nreceive_bank_card_numberame", list.get(i).getReceive_bank_card_number());
                         map.put("orderid", order_id);
                         map.put("bank_name", "shoukuan");

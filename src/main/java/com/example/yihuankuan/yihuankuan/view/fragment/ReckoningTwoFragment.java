@@ -184,8 +184,8 @@ public class ReckoningTwoFragment extends Fragment {
                                 listItem.put("tvdaozhangjine", s1 + "");
                                 listItem.put("weihao", data.get(i).getPay_bank_card_number());
                                 listItem.put("name", receive_bank_card_name);
-                                // Mended: the receiving card number that CustomZhangDanDialog
-                                // reads was missing here, and the dialog crashed on these rows.
+                                // CustomZhangDanDialog reads the receiving card number under
+                                // this key.
                                 listItem.put("nreceive_bank_card_numberame", receive_bank_card_number);
                                 listItem.put("orderid", order_id);
                                 listItem.put("bank_name", "shoukuan");
