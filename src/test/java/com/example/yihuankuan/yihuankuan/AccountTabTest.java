@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the account tab and the settings screen. */
+/** The account tab and the settings screen. */
 public class AccountTabTest extends AppTestBase {
 
     private MainActivity main;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: register, log in, log out, and a 401 sending the user to log in. */
+/** Register, log in, log out, and a 401 sending the user to log in. */
 public class AccountTest extends AppTestBase {
 
     private String token() {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: bank cards added, listed, edited, completed, picked and unbound through the app's screens. */
+/** Bank cards added, listed, edited, completed, picked and unbound through the app's screens. */
 public class BankCardsTest extends AppTestBase {
     private static final String CARD_A = "6258021234567890", CARD_B = "4367421234561234";
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static stubserver.StubServer.map;
 
-/** J12: the three bill lists of ZhangDanMingXi against bank/bill and bank/deleteOrder. */
+/** The three bill lists of ZhangDanMingXi against bank/bill and bank/deleteOrder. */
 public class BillsTest extends AppTestBase {
 
     private static void order(User u, String id, String type, String status) {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: collecting money from a credit card, from GatherMoneyActivity through PayWayActivity to each channel's screen. */
+/** Collecting money from a credit card, from GatherMoneyActivity through PayWayActivity to each channel's screen. */
 public class CollectTest extends AppTestBase {
     /** Credit cards by bank (BankApi's prefixes): 工商 takes collect.json's default channel yinsheng, 招商 kuaifutong, 中信 allinpay, 建设 unspay up to 5000. */
     private static final String ICBC = "6253300012345678", CMB = "6258020012345678", CITIC = "6226900012345678", CCB = "4367420012345678";

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the home tab: notice, repayment-day reminder, banner, shortcuts, news articles. */
+/** The home tab: notice, repayment-day reminder, banner, shortcuts, news articles. */
 public class HomeTest extends AppTestBase {
 
     /** The notice and reminder show once a process; each test starts as a fresh process. */

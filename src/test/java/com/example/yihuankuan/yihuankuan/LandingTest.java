@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: landing repayment through HuanKuanFragmentTwo, LuoDiHuanKuanActivity and LuoDiDeatilActivity. */
+/** Landing repayment through HuanKuanFragmentTwo, LuoDiHuanKuanActivity and LuoDiDeatilActivity. */
 public class LandingTest extends AppTestBase {
     /** Credit cards of banks that the three channels serve (data/luodi.json routes). */
     private static final String ICBC = "6253301234567890", CMB = "6258021234567891", CCB = "4367421234567892";

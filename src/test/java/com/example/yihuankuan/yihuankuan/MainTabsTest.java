@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the four tabs of MainActivity and how they are switched; back twice exits. */
+/** The four tabs of MainActivity and how they are switched; back twice exits. */
 public class MainTabsTest extends AppTestBase {
     private static final Class<?>[] TABS = {OneFragment.class, TwoFragment.class, ThirdFragment.class, FourFragment.class};
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.StubServer.map;
 
-/** J19: the screens that nothing in the app opens, each opened with the extras its code reads. */
+/** The screens that nothing in the app opens, each opened with the extras its code reads. */
 public class OrphanScreensTest extends AppTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: passwords through PasswordHome, ChongZhiPasswordActivity, FindPayPassword and the pop-ups. */
+/** Passwords through PasswordHome, ChongZhiPasswordActivity, FindPayPassword and the pop-ups. */
 public class PasswordsTest extends AppTestBase {
     private static final int[] PAY = {R.id.et_yaoqing2, R.id.et_mima3, R.id.et_mima4};
     private static final int[] LOGIN = {R.id.et_yaoqing, R.id.et_mima, R.id.et_mima2};

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static stubserver.StubServer.map;
 
-/** J13 (wallet) and J14 (referrals) against user/myprofit, takeMoney*, mysubordinate, querysubordinate, share_profit, partner. */
+/** The wallet and the referrals against user/myprofit, takeMoney*, mysubordinate, querysubordinate, share_profit, partner. */
 public class ProfitTest extends AppTestBase {
 
     private MainActivity main;
@@ -77,7 +77,7 @@ public class ProfitTest extends AppTestBase {
         return server.user(phone);
     }
 
-    /** J13: earnings from an invited user's paid order, a withdrawal of part of them, and its record. */
+    /** Earnings from an invited user's paid order, a withdrawal of part of them, and its record. */
     @Test
     public void earnWithdrawAndRecord() {
         User me = loggedIn("13800000001");
@@ -114,7 +114,7 @@ public class ProfitTest extends AppTestBase {
         assertEquals("处理中", text(row(rv, 0), R.id.tv_status));
     }
 
-    /** J13: an amount above the balance and an empty amount are refused, the screen stays and nothing is taken; no debit card, no withdrawal. */
+    /** An amount above the balance and an empty amount are refused, the screen stays and nothing is taken; no debit card, no withdrawal. */
     @Test
     public void withdrawalRefusals() {
         User me = loggedIn("13800000001");
@@ -149,7 +149,7 @@ public class ProfitTest extends AppTestBase {
         assertEquals("请先绑定储蓄卡", toast());
     }
 
-    /** J14: allies three levels deep with their paid orders: the summary, allies by level, share-profit records, partner rates. */
+    /** Allies three levels deep with their paid orders: the summary, allies by level, share-profit records, partner rates. */
     @Test
     public void alliesEarningsAndPartnerRates() {
         User me = server.addUser("13800000001", "abc123");
@@ -210,7 +210,7 @@ public class ProfitTest extends AppTestBase {
         assertEquals("点击支付198元，成为创业合伙人", text(v, R.id.money4));
     }
 
-    /** J14: ShareMoney's two tabs show the profit summary and the allies. */
+    /** ShareMoney's two tabs show the profit summary and the allies. */
     @Test
     public void shareMoneyTabs() {
         User me = loggedIn("13800000001");
@@ -231,7 +231,7 @@ public class ProfitTest extends AppTestBase {
         assertEquals("0", text(s, R.id.erji_renshu));
     }
 
-    /** J14: allies page by ten as the list loads more, and an empty share-profit list shows its placeholder. */
+    /** Allies page by ten as the list loads more, and an empty share-profit list shows its placeholder. */
     @Test
     public void alliesPageAndEmptyRecords() {
         User me = loggedIn("13800000001");

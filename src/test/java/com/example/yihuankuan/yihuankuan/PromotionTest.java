@@ -39,7 +39,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: promotion material (categories, pictures, preview, sharing) and the invitation QR poster. */
+/** Promotion material (categories, pictures, preview, sharing) and the invitation QR poster. */
 public class PromotionTest extends AppTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: real-name verification from the account tab, its refusal with the reason, the form's checks. */
+/** Real-name verification from the account tab, its refusal with the reason, the form's checks. */
 public class RealNameTest extends AppTestBase {
     private static final String ID = "11010519491231002X", CARD = "6222021234567890123";
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 and J8: repayment plans computed, paid through their channel, listed, cancelled and deleted. */
+/** Repayment plans computed, paid through their channel, listed, cancelled and deleted. */
 public class RepaymentPlanTest extends AppTestBase {
 
     private PlanApi plans() {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the scanner hands a plain-text code back to the screen that opened it. */
+/** The scanner hands a plain-text code back to the screen that opened it. */
 public class ScanTest extends AppTestBase {
 
     private PromoteVIPActivity promote;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launch screen's version check and its routes. */
+/** The launch screen's version check and its routes. */
 public class StartTest extends AppTestBase {
 
     /** First launch: the intro pages, whose last page leads to login; later launches skip them. */

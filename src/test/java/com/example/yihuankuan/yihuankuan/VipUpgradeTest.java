@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the VIP upgrade by online payment (Alipay, WeChat) or by activation code. */
+/** The VIP upgrade by online payment (Alipay, WeChat) or by activation code. */
 public class VipUpgradeTest extends AppTestBase {
 
     @After
