@@ -127,7 +127,7 @@ public class PopEnterPassword extends PopEnterPasswordThree {
                                             // 0 is "重新输入", -1 is "忘记密码".
                                             if (position == 0) {
                                                 EventBus.getDefault().post(new EventBean("dialogDisMiss"));
-                                            } else if (position == -1) {
+                                            } else if (position == AlertView.CANCELPOSITION) {
                                                 Intent intent = new Intent(mContext, FindPayPassword.class);
                                                 intent.putExtra("payMima", 2);
                                                 mContext.startActivity(intent);

@@ -185,7 +185,7 @@ public class PopEnterPasswordThree extends PopupWindow {
                                             // PopEnterPasswordTwo.
                                             if (position == 0) {
                                                 EventBus.getDefault().post(new EventBean("forgetPasswordTwo"));
-                                            } else if (position == -1) {
+                                            } else if (position == AlertView.CANCELPOSITION) {
                                                 Intent intent = new Intent(mContext, FindPayPassword.class);
                                                 intent.putExtra("payMima", 2);
                                                 mContext.startActivity(intent);

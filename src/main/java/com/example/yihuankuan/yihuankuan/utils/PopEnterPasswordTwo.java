@@ -183,7 +183,7 @@ public class PopEnterPasswordTwo extends PopupWindow {
                                             // and the first destructive button ("重新输入") reports 0.
                                             if (position == 0) {
                                                 EventBus.getDefault().post(new EventBean("forgetPassword"));
-                                            } else if (position == -1) {
+                                            } else if (position == AlertView.CANCELPOSITION) {
                                                 Intent intent = new Intent(mContext, FindPayPassword.class);
                                                 // FindPayPassword receives payMima = 2 on all three
                                                 // paths in this class and in PopEnterPasswordThree.
@@ -264,7 +264,7 @@ public class PopEnterPasswordTwo extends PopupWindow {
                                             // AlertView button order used above.
                                             if (position == 0) {
                                                 EventBus.getDefault().post(new EventBean("forgetPassword"));
-                                            } else if (position == -1) {
+                                            } else if (position == AlertView.CANCELPOSITION) {
                                                 Intent intent = new Intent(mContext, FindPayPassword.class);
                                                 intent.putExtra("payMima", 2);
                                                 mContext.startActivity(intent);
@@ -343,7 +343,7 @@ public class PopEnterPasswordTwo extends PopupWindow {
                                             // same event the other two methods in this class post.
                                             if (position == 0) {
                                                 EventBus.getDefault().post(new EventBean("forgetPassword"));
-                                            } else if (position == -1) {
+                                            } else if (position == AlertView.CANCELPOSITION) {
                                                 Intent intent = new Intent(mContext, FindPayPassword.class);
                                                 intent.putExtra("payMima", 2);
                                                 mContext.startActivity(intent);

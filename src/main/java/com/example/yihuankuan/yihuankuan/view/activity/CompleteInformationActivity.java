@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -94,12 +95,12 @@ public class CompleteInformationActivity extends AppCompatActivity {
                 finish();
             }
         });
-        // The four input fields get input type 3 here, which replaces whatever type the layout
-        // set.
-        etCvv.setInputType(3);
-        etYouxiaoqi.setInputType(3);
-        etZhangdanri.setInputType(3);
-        etHuankuanri.setInputType(3);
+        // The four input fields get the phone input type here, which replaces whatever type the
+        // layout set.
+        etCvv.setInputType(InputType.TYPE_CLASS_PHONE);
+        etYouxiaoqi.setInputType(InputType.TYPE_CLASS_PHONE);
+        etZhangdanri.setInputType(InputType.TYPE_CLASS_PHONE);
+        etHuankuanri.setInputType(InputType.TYPE_CLASS_PHONE);
     }
 
 

@@ -1,5 +1,6 @@
 package com.example.yihuankuan.yihuankuan.view.activity;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -262,7 +263,7 @@ public class GuideActivity extends AppCompatActivity {
         final CommonProgressDialog pd = new CommonProgressDialog(this);
         // The dialog cannot be dismissed by back or an outside tap while downloading.
         pd.setCancelable(false);// 必须一直下载完，不能停止！
-        pd.setProgressStyle(1);
+        pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMessage("正在下载更新");
         pd.show();
 

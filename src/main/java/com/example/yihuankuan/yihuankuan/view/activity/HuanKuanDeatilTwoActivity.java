@@ -191,8 +191,7 @@ public class HuanKuanDeatilTwoActivity extends AppCompatActivity implements View
                                 break;
                             default:
                                 WeiboDialogUtils.closeDialog(mWeiboDialog);
-                                // Duration 1 equals Toast.LENGTH_LONG.
-                                Toast.makeText(HuanKuanDeatilTwoActivity.this, msg, 1).show();
+                                Toast.makeText(HuanKuanDeatilTwoActivity.this, msg, Toast.LENGTH_LONG).show();
                                 break;
                         }
                     }

@@ -96,7 +96,7 @@ public class XiuGaiCVVActivity extends AppCompatActivity {
                         Log.d("qfuhqfeqf", "" + position);
                         // Only position -1 submits the change; position 0 sends nothing.
                         if (position == 0) {
-                        } else if (position == -1) {
+                        } else if (position == AlertView.CANCELPOSITION) {
                             cancelPlan();
                         }
                     }

@@ -94,7 +94,7 @@ public class MyIdCardFinishFragment extends Fragment {
                                     public void onItemClick(Object o, int position2) {
                                         Log.d("qfuhqfeqf", position2 + "");
                                         if (position2 == 0) {//取消
-                                        } else if (position2 == -1) {//确定
+                                        } else if (position2 == AlertView.CANCELPOSITION) {//确定
                                             cancelPlan(position);
                                         }
                                     }

@@ -119,7 +119,7 @@ public class ReckoningThreeFragment extends Fragment {
                                             if (position == 0) {
 
                                             } else {
-                                                if (position == -1) {
+                                                if (position == AlertView.CANCELPOSITION) {
                                                     cancelPlan(pos);
                                                 }
                                             }
@@ -166,7 +166,7 @@ public class ReckoningThreeFragment extends Fragment {
                                             if (position == 0) {
 
                                             } else {
-                                                if (position == -1) {
+                                                if (position == AlertView.CANCELPOSITION) {
                                                     cancelPlan(pos);
                                                 }
                                             }
