@@ -58,10 +58,10 @@ public class DialogItemsAdapter extends BaseAdapter {
         if (convertView == null) {
             // With a null parent, the layout params on the layout's root are ignored.
             convertView = listContainer.inflate(R.layout.siple_adapter_two, null);
-            listItemView.bank_number = (TextView) convertView.findViewById(R.id.siple_tv1);//银行名称
-            listItemView.id_card = (TextView) convertView.findViewById(R.id.siple_tv2);//银行卡号
-            listItemView.last_number = (TextView) convertView.findViewById(R.id.siple_tv3);//银行卡尾号
-            listItemView.icon = (ImageView) convertView.findViewById(R.id.siple_iv_two);//银行卡图标
+            listItemView.bank_number = convertView.findViewById(R.id.siple_tv1);//银行名称
+            listItemView.id_card = convertView.findViewById(R.id.siple_tv2);//银行卡号
+            listItemView.last_number = convertView.findViewById(R.id.siple_tv3);//银行卡尾号
+            listItemView.icon = convertView.findViewById(R.id.siple_iv_two);//银行卡图标
             convertView.setTag(listItemView);
         } else {
             listItemView = (ListItemView) convertView.getTag();

@@ -52,11 +52,11 @@ public class LuoDiDeatilAdapter extends BaseAdapter{
         if(convertView==null){
             viewHolder=new ViewHolder();
             rowView=mActivity.getLayoutInflater().inflate(R.layout.huankuan_listview_adapter_luodi_one,null);
-            viewHolder.textview=(TextView)rowView.findViewById(R.id.textview1);
-            viewHolder.textview2=(TextView)rowView.findViewById(R.id.textview2);
-            viewHolder.textview3=(TextView)rowView.findViewById(R.id.textview3);
-            viewHolder.listView=(NoScrollListView)rowView.findViewById(R.id.list_view);
-            viewHolder.list_view2=(NoScrollListView)rowView.findViewById(R.id.list_view2);
+            viewHolder.textview=rowView.findViewById(R.id.textview1);
+            viewHolder.textview2=rowView.findViewById(R.id.textview2);
+            viewHolder.textview3=rowView.findViewById(R.id.textview3);
+            viewHolder.listView=rowView.findViewById(R.id.list_view);
+            viewHolder.list_view2=rowView.findViewById(R.id.list_view2);
             rowView.setTag(viewHolder);
         }else{
             rowView=convertView;

@@ -46,8 +46,8 @@ public class LuoDiDeatilAdapterThree extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_luodi_repayment, parent, false);
             holder = new ViewHolder();
-            holder.textview = (TextView) convertView.findViewById(R.id.repayment_time);
-            holder.textview2 = (TextView) convertView.findViewById(R.id.repayment_money);
+            holder.textview = convertView.findViewById(R.id.repayment_time);
+            holder.textview2 = convertView.findViewById(R.id.repayment_money);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

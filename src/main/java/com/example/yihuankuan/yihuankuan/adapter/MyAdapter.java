@@ -53,12 +53,12 @@ public class MyAdapter extends BaseAdapter {
       if (convertView==null){
          holder=new ViewHolder();
          convertView= LayoutInflater.from(context).inflate(R.layout.huankuan_listview_adapter_one,parent,false);
-         holder.textview= (TextView) convertView.findViewById(R.id.textview1);
-         holder.textview2= (TextView) convertView.findViewById(R.id.textview2);
-         holder.textview3= (TextView) convertView.findViewById(R.id.textview3);
-         holder.textview4= (TextView) convertView.findViewById(R.id.textview4);
-         holder.textview5= (TextView) convertView.findViewById(R.id.textview5);
-         holder.listView = (NoScrollListView) convertView.findViewById(R.id.list_view);
+         holder.textview= convertView.findViewById(R.id.textview1);
+         holder.textview2= convertView.findViewById(R.id.textview2);
+         holder.textview3= convertView.findViewById(R.id.textview3);
+         holder.textview4= convertView.findViewById(R.id.textview4);
+         holder.textview5= convertView.findViewById(R.id.textview5);
+         holder.listView = convertView.findViewById(R.id.list_view);
          convertView.setTag(holder);
       }else {
          holder = (ViewHolder) convertView.getTag();

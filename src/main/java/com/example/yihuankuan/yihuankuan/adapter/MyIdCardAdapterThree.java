@@ -60,14 +60,14 @@ public class MyIdCardAdapterThree extends BaseAdapter {
         if (convertView==null){
             viewHolder=new ViewHolder();
             convertView=LayoutInflater.from(activity).inflate(R.layout.my_id_card_adapter_two,viewGroup,false);
-            viewHolder.llSample = (LinearLayout) convertView.findViewById(R.id.ll_sample);
-            viewHolder.tvRiqi= (TextView) convertView.findViewById(R.id.tv_riqi);
-            viewHolder.tvBishu = (TextView) convertView.findViewById(R.id.tv_bishu);
-            viewHolder.tvShouxufei = (TextView) convertView.findViewById(R.id.tv_shouxufei);
-            viewHolder.tvMoney = (TextView) convertView.findViewById(R.id.tv_money);
-            viewHolder.tvLastName = (TextView) convertView.findViewById(R.id.tv_last_name);
-            viewHolder.tvBankName = (TextView) convertView.findViewById(R.id.tv_bank_name);
-            viewHolder.bankIcon = (ImageView) convertView.findViewById(R.id.bank_icon);
+            viewHolder.llSample = convertView.findViewById(R.id.ll_sample);
+            viewHolder.tvRiqi= convertView.findViewById(R.id.tv_riqi);
+            viewHolder.tvBishu = convertView.findViewById(R.id.tv_bishu);
+            viewHolder.tvShouxufei = convertView.findViewById(R.id.tv_shouxufei);
+            viewHolder.tvMoney = convertView.findViewById(R.id.tv_money);
+            viewHolder.tvLastName = convertView.findViewById(R.id.tv_last_name);
+            viewHolder.tvBankName = convertView.findViewById(R.id.tv_bank_name);
+            viewHolder.bankIcon = convertView.findViewById(R.id.bank_icon);
             convertView.setTag(viewHolder);
         }else{
             viewHolder=(ViewHolder) convertView.getTag();

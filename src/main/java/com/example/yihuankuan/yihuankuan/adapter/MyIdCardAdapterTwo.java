@@ -74,14 +74,14 @@ public class MyIdCardAdapterTwo extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(activity).inflate(R.layout.my_id_card_adapter, parent, false);
-            holder.llSample = (LinearLayout) convertView.findViewById(R.id.ll_sample);
-            holder.tvRiqi = (TextView) convertView.findViewById(R.id.tv_riqi);
-            holder.tvBishu = (TextView) convertView.findViewById(R.id.tv_bishu);
-            holder.tvShouxufei = (TextView) convertView.findViewById(R.id.tv_shouxufei);
-            holder.tvMoney = (TextView) convertView.findViewById(R.id.tv_money);
-            holder.tvLastName = (TextView) convertView.findViewById(R.id.tv_last_name);
-            holder.tvBankName = (TextView) convertView.findViewById(R.id.tv_bank_name);
-            holder.bankIcon = (ImageView) convertView.findViewById(R.id.bank_icon);
+            holder.llSample = convertView.findViewById(R.id.ll_sample);
+            holder.tvRiqi = convertView.findViewById(R.id.tv_riqi);
+            holder.tvBishu = convertView.findViewById(R.id.tv_bishu);
+            holder.tvShouxufei = convertView.findViewById(R.id.tv_shouxufei);
+            holder.tvMoney = convertView.findViewById(R.id.tv_money);
+            holder.tvLastName = convertView.findViewById(R.id.tv_last_name);
+            holder.tvBankName = convertView.findViewById(R.id.tv_bank_name);
+            holder.bankIcon = convertView.findViewById(R.id.bank_icon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -83,9 +83,9 @@ public class MyMessageAdapter extends RecyclerView.Adapter<MyMessageAdapter.View
         public LinearLayout ll_messsge;
         public ViewHolder(View itemView) {
             super(itemView);
-            message_title = (TextView) itemView.findViewById(R.id.message_title);
-            message_content = (TextView) itemView.findViewById(R.id.message_content);
-            ll_messsge = (LinearLayout) itemView.findViewById(R.id.ll_messsge);
+            message_title = itemView.findViewById(R.id.message_title);
+            message_content = itemView.findViewById(R.id.message_content);
+            ll_messsge = itemView.findViewById(R.id.ll_messsge);
         }
     }
 

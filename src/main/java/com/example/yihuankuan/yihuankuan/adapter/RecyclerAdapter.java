@@ -102,13 +102,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_shoukuan = (TextView) itemView.findViewById(R.id.tv_shoukuan);
-            tv_weihao = (TextView) itemView.findViewById(R.id.tv_weihao);
-            tv_zhangdan_time = (TextView) itemView.findViewById(R.id.tv_zhangdan_time);
-            tv_jine = (TextView) itemView.findViewById(R.id.tv_jine);
-            tv_shouxufei = (TextView) itemView.findViewById(R.id.tv_shouxufei);
-            tv_daozhangjine = (TextView) itemView.findViewById(R.id.tv_daozhangjine);
-            ll_zhangdan = (LinearLayout) itemView.findViewById(R.id.ll_zhangdan);
+            tv_shoukuan = itemView.findViewById(R.id.tv_shoukuan);
+            tv_weihao = itemView.findViewById(R.id.tv_weihao);
+            tv_zhangdan_time = itemView.findViewById(R.id.tv_zhangdan_time);
+            tv_jine = itemView.findViewById(R.id.tv_jine);
+            tv_shouxufei = itemView.findViewById(R.id.tv_shouxufei);
+            tv_daozhangjine = itemView.findViewById(R.id.tv_daozhangjine);
+            ll_zhangdan = itemView.findViewById(R.id.ll_zhangdan);
         }
     }
 

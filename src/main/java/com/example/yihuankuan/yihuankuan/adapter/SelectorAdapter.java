@@ -79,11 +79,11 @@ public class SelectorAdapter extends RecyclerView.Adapter<SelectorAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ll_card = (LinearLayout) itemView.findViewById(R.id.ll_card);
-            tv_bank_name = (TextView) itemView.findViewById(R.id.tv_bank_name);
-            tv_last_number = (TextView) itemView.findViewById(R.id.tv_last_number);
-            tv_bill_date = (TextView) itemView.findViewById(R.id.tv_bill_date);
-            tv_repayment_date = (TextView) itemView.findViewById(R.id.tv_repayment_date);
+            ll_card = itemView.findViewById(R.id.ll_card);
+            tv_bank_name = itemView.findViewById(R.id.tv_bank_name);
+            tv_last_number = itemView.findViewById(R.id.tv_last_number);
+            tv_bill_date = itemView.findViewById(R.id.tv_bill_date);
+            tv_repayment_date = itemView.findViewById(R.id.tv_repayment_date);
         }
     }
 

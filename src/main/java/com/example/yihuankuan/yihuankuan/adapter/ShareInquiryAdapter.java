@@ -67,12 +67,12 @@ public class ShareInquiryAdapter extends RecyclerView.Adapter<ShareInquiryAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_mobile_phone = (TextView) itemView.findViewById(R.id.tv_mobile_phone);
-            tv_channel = (TextView) itemView.findViewById(R.id.tv_channel);
-            tv_created_at = (TextView) itemView.findViewById(R.id.tv_created_at);
-            tv_order_id = (TextView) itemView.findViewById(R.id.tv_order_id);
-            tv_amount = (TextView) itemView.findViewById(R.id.tv_amount);
-            tv_profit = (TextView) itemView.findViewById(R.id.tv_profit);
+            tv_mobile_phone = itemView.findViewById(R.id.tv_mobile_phone);
+            tv_channel = itemView.findViewById(R.id.tv_channel);
+            tv_created_at = itemView.findViewById(R.id.tv_created_at);
+            tv_order_id = itemView.findViewById(R.id.tv_order_id);
+            tv_amount = itemView.findViewById(R.id.tv_amount);
+            tv_profit = itemView.findViewById(R.id.tv_profit);
         }
     }
 }

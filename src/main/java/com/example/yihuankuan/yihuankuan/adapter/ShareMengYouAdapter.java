@@ -67,9 +67,9 @@ public class ShareMengYouAdapter extends RecyclerView.Adapter<ShareMengYouAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_mobile_phone = (TextView) itemView.findViewById(R.id.tv_mobile_phone);
-            tv_auth_status = (TextView) itemView.findViewById(R.id.tv_auth_status);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_mobile_phone = itemView.findViewById(R.id.tv_mobile_phone);
+            tv_auth_status = itemView.findViewById(R.id.tv_auth_status);
         }
     }
 }

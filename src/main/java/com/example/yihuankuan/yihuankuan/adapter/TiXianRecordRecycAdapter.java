@@ -68,9 +68,9 @@ public class TiXianRecordRecycAdapter extends RecyclerView.Adapter<TiXianRecordR
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_money = (TextView) itemView.findViewById(R.id.tv_money);
-            tv_created_at = (TextView) itemView.findViewById(R.id.tv_created_at);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
+            tv_money = itemView.findViewById(R.id.tv_money);
+            tv_created_at = itemView.findViewById(R.id.tv_created_at);
+            tv_status = itemView.findViewById(R.id.tv_status);
         }
     }
 }

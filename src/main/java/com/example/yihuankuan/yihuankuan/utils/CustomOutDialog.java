@@ -30,10 +30,10 @@ public class CustomOutDialog extends Dialog {
         setCancelable(false);
         setContentView(R.layout.dialog_custom_out);
 
-        hintTv = (TextView) findViewById(R.id.tv_common_dialog_hint);
-        doubleLeftBtn = (Button) findViewById(R.id.btn_common_dialog_double_left);
-        doubleRightBtn = (Button) findViewById(R.id.btn_common_dialog_double_right);
-        content = (TextView) findViewById(R.id.content);
+        hintTv = findViewById(R.id.tv_common_dialog_hint);
+        doubleLeftBtn = findViewById(R.id.btn_common_dialog_double_left);
+        doubleRightBtn = findViewById(R.id.btn_common_dialog_double_right);
+        content = findViewById(R.id.content);
         content.setText(updateContent);
         if (quxiao.contains("no")){
             doubleLeftBtn.setVisibility(View.GONE);

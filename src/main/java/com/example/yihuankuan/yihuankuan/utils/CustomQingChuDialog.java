@@ -25,9 +25,9 @@ public class CustomQingChuDialog extends Dialog {
         setCancelable(true);
         setContentView(R.layout.dialog_custom_huancun);
 
-        hintTv = (TextView) findViewById(R.id.tv_common_dialog_hint);
-        doubleLeftBtn = (Button) findViewById(R.id.btn_common_dialog_double_left);
-        doubleRightBtn = (Button) findViewById(R.id.btn_common_dialog_double_right);
+        hintTv = findViewById(R.id.tv_common_dialog_hint);
+        doubleLeftBtn = findViewById(R.id.btn_common_dialog_double_left);
+        doubleRightBtn = findViewById(R.id.btn_common_dialog_double_right);
     }
 
     public void setRightButton(String text,View.OnClickListener listener){

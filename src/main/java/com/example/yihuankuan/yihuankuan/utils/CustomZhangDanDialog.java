@@ -44,17 +44,17 @@ public class CustomZhangDanDialog extends Dialog {
         setCancelable(true);
         setContentView(R.layout.dialog_custom_zhangdan);
 
-        iv_button = (ImageView) findViewById(R.id.iv_button);
-        tvShoukuan = (TextView) findViewById(R.id.tv_shoukuan);
-        tv_jiaoyijine = (TextView) findViewById(R.id.tv_jiaoyijine);
-        tvshouxufei = (TextView) findViewById(R.id.tv_shouxufei);
-        pay_bank_name = (TextView) findViewById(R.id.pay_bank_name);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvzhuangtai = (TextView) findViewById(R.id.tvzhuangtai);
-        tv_id_card_number = (TextView) findViewById(R.id.tv_id_card_number);
-        tvIdCardName = (TextView) findViewById(R.id.tv_id_card_name);
-        tv_orderid = (TextView) findViewById(R.id.tv_orderid);
+        iv_button = findViewById(R.id.iv_button);
+        tvShoukuan = findViewById(R.id.tv_shoukuan);
+        tv_jiaoyijine = findViewById(R.id.tv_jiaoyijine);
+        tvshouxufei = findViewById(R.id.tv_shouxufei);
+        pay_bank_name = findViewById(R.id.pay_bank_name);
+        tvMoney = findViewById(R.id.tv_money);
+        tvTime = findViewById(R.id.tv_time);
+        tvzhuangtai = findViewById(R.id.tvzhuangtai);
+        tv_id_card_number = findViewById(R.id.tv_id_card_number);
+        tvIdCardName = findViewById(R.id.tv_id_card_name);
+        tv_orderid = findViewById(R.id.tv_orderid);
         for (int i=0;i<mDataSet.size();i++){
             Object zhuangtai = mDataSet.get(pos).get("zhuangtai");
             String s = zhuangtai.toString();

@@ -31,7 +31,7 @@ public class DhyDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setCancelable(true);
         setContentView(R.layout.dialog_dhy);
-        listLayout = (LinearLayout) findViewById(R.id.dhy_list);
+        listLayout = findViewById(R.id.dhy_list);
         findViewById(R.id.dhy_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

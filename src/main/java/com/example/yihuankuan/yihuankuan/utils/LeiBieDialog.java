@@ -33,7 +33,7 @@ public class LeiBieDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setCancelable(true);
         setContentView(R.layout.dialog_leibie);
-        ListView listView = (ListView) findViewById(R.id.leibie_list);
+        ListView listView = findViewById(R.id.leibie_list);
         listView.setAdapter(new SimpleAdapter(activity, list, R.layout.item_leibie,
                 new String[]{"name"}, new int[]{R.id.leibie_name}));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

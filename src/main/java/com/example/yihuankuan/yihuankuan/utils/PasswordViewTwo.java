@@ -26,9 +26,9 @@ public class PasswordViewTwo extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.layout_password_view_two, this, true);
-        imgCancel = (TextView) findViewById(R.id.img_cancel);
-        virtualKeyboardView = (VirtualKeyboardView) findViewById(R.id.virtual_keyboard_view);
-        LinearLayout boxRow = (LinearLayout) findViewById(R.id.ll_pass);
+        imgCancel = findViewById(R.id.img_cancel);
+        virtualKeyboardView = findViewById(R.id.virtual_keyboard_view);
+        LinearLayout boxRow = findViewById(R.id.ll_pass);
         for (int i = 0; i < LENGTH; i++) {
             boxes[i] = (TextView) LayoutInflater.from(context).inflate(R.layout.item_password_box, boxRow, false);
             boxRow.addView(boxes[i]);

@@ -37,7 +37,7 @@ public class PopEnterPassword extends PopEnterPasswordThree {
     public PopEnterPassword(Activity context) {
         super(context, -1);
         this.mContext = context;
-        PasswordViewTwo pwdView = (PasswordViewTwo) getContentView().findViewById(R.id.pwd_view);
+        PasswordViewTwo pwdView = getContentView().findViewById(R.id.pwd_view);
         pwdView.setOnFinishInput(new OnPasswordInputFinish() {
             @Override
             public void inputFinish(final String password) {

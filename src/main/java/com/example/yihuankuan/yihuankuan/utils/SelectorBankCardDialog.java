@@ -58,7 +58,7 @@ public class SelectorBankCardDialog extends Dialog {
     private void init() {
         View view = getLayoutInflater().inflate(R.layout.selector_bank_card, null);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recy);
+        RecyclerView recyclerView = view.findViewById(R.id.recy);
 
         // An empty token opens LoginActivity, but the dialog is still built and can still be
         // shown.
@@ -70,7 +70,7 @@ public class SelectorBankCardDialog extends Dialog {
         // item click.
         setCancelable(false);
 
-        textView = (TextView) view.findViewById(R.id.text_tianjia);
+        textView = view.findViewById(R.id.text_tianjia);
 
         view.findViewById(R.id.rell).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,13 +68,13 @@ public class ShoukuanKFTZhifuDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setCancelable(true);
         setContentView(R.layout.dialog_huankuan_zhifu);
-        this.hintTv = (TextView) findViewById(R.id.tv_common_dialog_hint);
-        this.text_last_number = (TextView) findViewById(R.id.text_last_number);
-        this.bt_code = (TextView) findViewById(R.id.bt_code);
-        this.et_message = (EditText) findViewById(R.id.et_message);
-        this.text_phone = (TextView) findViewById(R.id.text_phone);
-        this.doubleLeftBtn = (Button) findViewById(R.id.btn_common_dialog_double_left);
-        this.doubleRightBtn = (Button) findViewById(R.id.btn_common_dialog_double_right);
+        this.hintTv = findViewById(R.id.tv_common_dialog_hint);
+        this.text_last_number = findViewById(R.id.text_last_number);
+        this.bt_code = findViewById(R.id.bt_code);
+        this.et_message = findViewById(R.id.et_message);
+        this.text_phone = findViewById(R.id.text_phone);
+        this.doubleLeftBtn = findViewById(R.id.btn_common_dialog_double_left);
+        this.doubleRightBtn = findViewById(R.id.btn_common_dialog_double_right);
 
         token = SPUtils.getString(activity, Tools.token, "");
 

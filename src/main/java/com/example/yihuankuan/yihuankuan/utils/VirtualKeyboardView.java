@@ -25,7 +25,7 @@ public class VirtualKeyboardView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.layout_virtual_keyboard, this, true);
         layoutBack = findViewById(R.id.layoutBack);
-        LinearLayout rows = (LinearLayout) findViewById(R.id.keyboard_rows);
+        LinearLayout rows = findViewById(R.id.keyboard_rows);
         LinearLayout row = null;
         for (int i = 0; i < KEYS.length; i++) {
             if (i % 3 == 0) {

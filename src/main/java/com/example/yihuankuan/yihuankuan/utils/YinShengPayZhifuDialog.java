@@ -49,11 +49,11 @@ public class YinShengPayZhifuDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setCancelable(true);
         setContentView(R.layout.dialog_huankuan_zhifu);
-        hintTv = (TextView) findViewById(R.id.tv_common_dialog_hint);
-        bt_code = (TextView) findViewById(R.id.bt_code);
-        et_message = (EditText) findViewById(R.id.et_message);
-        doubleLeftBtn = (Button) findViewById(R.id.btn_common_dialog_double_left);
-        doubleRightBtn = (Button) findViewById(R.id.btn_common_dialog_double_right);
+        hintTv = findViewById(R.id.tv_common_dialog_hint);
+        bt_code = findViewById(R.id.bt_code);
+        et_message = findViewById(R.id.et_message);
+        doubleLeftBtn = findViewById(R.id.btn_common_dialog_double_left);
+        doubleRightBtn = findViewById(R.id.btn_common_dialog_double_right);
 
         // e.g. "6222020012345678" shows "5678"
         ((TextView) findViewById(R.id.text_last_number)).setText(bank_card_number.substring(bank_card_number.length() - 4));

@@ -35,8 +35,8 @@ public class ShareDialog {
         window.setContentView(R.layout.share_dialog);
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        gridView = (GridView) window.findViewById(R.id.share_gridView);
-        cancelButton = (TextView) window.findViewById(R.id.share_cancel);
+        gridView = window.findViewById(R.id.share_gridView);
+        cancelButton = window.findViewById(R.id.share_cancel);
         ArrayList<HashMap<String, Object>> shareList = new ArrayList<HashMap<String, Object>>();
         for (int i = 0; i < IMAGES.length; i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();

@@ -28,14 +28,14 @@ public class AddActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_blank);
-        rel_tv_respiratoryRate = (TextView) findViewById(R.id.rel_tv_respiratoryRate);
+        rel_tv_respiratoryRate = findViewById(R.id.rel_tv_respiratoryRate);
         findViewById(R.id.ll_fanhui).setOnClickListener(new View.OnClickListener() {//返回
             @Override
             public void onClick(View view) {
                 AddActivity.this.finish();
             }
         });
-        rel_tv_respiratoryRate2 = (TextView) findViewById(R.id.rel_tv_respiratoryRate2);
+        rel_tv_respiratoryRate2 = findViewById(R.id.rel_tv_respiratoryRate2);
         respiratoryRate_view = this.findViewById(R.id.respiratoryRate_view);
         respiratoryRate_view3 = this.findViewById(R.id.respiratoryRate_view3);
         // This instance is reused every time the first tab is picked. The second tab builds a new

@@ -266,12 +266,12 @@ public class BindBlankActivity extends AppCompatActivity implements AdapterView.
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = getLayoutInflater().inflate(R.layout.siple_adapter, null);
-                holder.siple_tv1 = (TextView) convertView.findViewById(R.id.siple_tv1);
-                holder.siple_tv2 = (TextView) convertView.findViewById(R.id.siple_tv2);
-                holder.siple_tv3 = (TextView) convertView.findViewById(R.id.siple_tv3);
-                holder.siple_iv = (ImageView) convertView.findViewById(R.id.siple_iv);
-                holder.guanli = (ImageView) convertView.findViewById(R.id.guanli);
-                holder.simple_adapter = (LinearLayout) convertView.findViewById(R.id.simple_adapter);
+                holder.siple_tv1 = convertView.findViewById(R.id.siple_tv1);
+                holder.siple_tv2 = convertView.findViewById(R.id.siple_tv2);
+                holder.siple_tv3 = convertView.findViewById(R.id.siple_tv3);
+                holder.siple_iv = convertView.findViewById(R.id.siple_iv);
+                holder.guanli = convertView.findViewById(R.id.guanli);
+                holder.simple_adapter = convertView.findViewById(R.id.simple_adapter);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -476,7 +476,7 @@ public class BindBlankActivity extends AppCompatActivity implements AdapterView.
     //解除绑定方法
     public void jiechu(int position) {
         ViewHolder holder = new ViewHolder();
-        holder.siple_tv2 = (TextView) findViewById(R.id.siple_tv2);
+        holder.siple_tv2 = findViewById(R.id.siple_tv2);
         String s = holder.siple_tv2.getText().toString();
 
         final Object bank_card_number = list.get(position).get("bank_card_number");

@@ -24,7 +24,7 @@ public class CamreaActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camrea);
-        scannerView = (ScannerView) findViewById(R.id.image_code);
+        scannerView = findViewById(R.id.image_code);
         // Contact-card and web-address codes are rejected with a toast and the screen closes
         // without a result.
         scannerView.setOnScannerCompletionListener(new OnScannerCompletionListener() {

@@ -101,7 +101,7 @@ public class ChanjetPayActivity extends Activity  {
             EventBus.getDefault().register(this);
         }
 
-        rl_dingwei = (RelativeLayout) findViewById(R.id.rl_dingwei);
+        rl_dingwei = findViewById(R.id.rl_dingwei);
         rl_dingwei.setVisibility(View.VISIBLE);
         rl_dingwei.setOnClickListener(new View.OnClickListener() {
             @Override

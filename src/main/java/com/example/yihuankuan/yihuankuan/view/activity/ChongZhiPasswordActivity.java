@@ -70,16 +70,16 @@ public class ChongZhiPasswordActivity extends AppCompatActivity {
             Tools.startActivity(this, LoginActivity.class);
 
         }
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        ll_password = (LinearLayout) findViewById(R.id.ll_password);
-        ll_revise = (LinearLayout) findViewById(R.id.ll_revise);
-        ll_revise2 = (LinearLayout) findViewById(R.id.ll_revise2);
-        etYaoqing = (EditText) findViewById(R.id.et_yaoqing);
-        etMima = (EditText) findViewById(R.id.et_mima);
-        etMima2 = (EditText) findViewById(R.id.et_mima2);
-        et_yaoqing2 = (EditText) findViewById(R.id.et_yaoqing2);
-        etMima3 = (EditText) findViewById(R.id.et_mima3);
-        etMima4 = (EditText) findViewById(R.id.et_mima4);
+        tv_title = findViewById(R.id.tv_title);
+        ll_password = findViewById(R.id.ll_password);
+        ll_revise = findViewById(R.id.ll_revise);
+        ll_revise2 = findViewById(R.id.ll_revise2);
+        etYaoqing = findViewById(R.id.et_yaoqing);
+        etMima = findViewById(R.id.et_mima);
+        etMima2 = findViewById(R.id.et_mima2);
+        et_yaoqing2 = findViewById(R.id.et_yaoqing2);
+        etMima3 = findViewById(R.id.et_mima3);
+        etMima4 = findViewById(R.id.et_mima4);
         // A missing extra reads as 0, which matches none of the three modes below.
         payMima = getIntent().getIntExtra("payMima", 0);
         Log.d("paymima", payMima + "");

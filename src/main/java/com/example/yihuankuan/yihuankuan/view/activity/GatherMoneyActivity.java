@@ -93,7 +93,7 @@ public class GatherMoneyActivity extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.two_fragment);
         token = SPUtils.getString(this,Tools.token, "");
-        list_view = (ListView) findViewById(R.id.list_view);
+        list_view = findViewById(R.id.list_view);
         // This only starts the login screen. The rest of onCreate still runs, and the card request
         // below goes out with the empty token.
         if (token.isEmpty()){
@@ -344,12 +344,12 @@ public class GatherMoneyActivity extends Activity{
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = getLayoutInflater().inflate(R.layout.siple_adapter, null);
-                holder.siple_tv1 = (TextView) convertView.findViewById(R.id.siple_tv1);
-                holder.siple_tv2 = (TextView) convertView.findViewById(R.id.siple_tv2);
-                holder.siple_tv3 = (TextView) convertView.findViewById(R.id.siple_tv3);
-                holder.siple_iv = (ImageView) convertView.findViewById(R.id.siple_iv);
-                holder.guanli2 = (RelativeLayout) convertView.findViewById(R.id.guanli2);
-                holder.simple_adapter = (LinearLayout) convertView.findViewById(R.id.simple_adapter);
+                holder.siple_tv1 = convertView.findViewById(R.id.siple_tv1);
+                holder.siple_tv2 = convertView.findViewById(R.id.siple_tv2);
+                holder.siple_tv3 = convertView.findViewById(R.id.siple_tv3);
+                holder.siple_iv = convertView.findViewById(R.id.siple_iv);
+                holder.guanli2 = convertView.findViewById(R.id.guanli2);
+                holder.simple_adapter = convertView.findViewById(R.id.simple_adapter);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -43,7 +43,7 @@ public class GongGaoActivity extends Activity {
                 finish();
             }
         });
-        gonggao_content = (TextView) findViewById(R.id.gonggao_content);
+        gonggao_content = findViewById(R.id.gonggao_content);
 
         // Two transparent leading characters act as a first-line indent
         String str = msg;

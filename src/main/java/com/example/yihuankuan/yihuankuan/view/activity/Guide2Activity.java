@@ -37,7 +37,7 @@ public class Guide2Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide2);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
 
         for (int i = 0; i <datas.length ; i++) {
             ImageView imageView=new ImageView(Guide2Activity.this);

@@ -46,7 +46,7 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_pic_big);
-        rel_tv_respiratoryRate = (TextView) findViewById(R.id.rel_tv_respiratoryRate);
+        rel_tv_respiratoryRate = findViewById(R.id.rel_tv_respiratoryRate);
         findViewById(R.id.ll_fanhui).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,8 +63,8 @@ public class HomeActivity extends BaseActivity {
         }
         initData();
 
-        rel_tv_respiratoryRate2 = (TextView) findViewById(R.id.rel_tv_respiratoryRate2);
-        rel_tv_respiratoryRate3 = (TextView) findViewById(R.id.rel_tv_respiratoryRate3);
+        rel_tv_respiratoryRate2 = findViewById(R.id.rel_tv_respiratoryRate2);
+        rel_tv_respiratoryRate3 = findViewById(R.id.rel_tv_respiratoryRate3);
         respiratoryRate_view = findViewById(R.id.respiratoryRate_view);
         respiratoryRate_view2 = findViewById(R.id.respiratoryRate_view2);
         respiratoryRate_view3 = findViewById(R.id.respiratoryRate_view3);

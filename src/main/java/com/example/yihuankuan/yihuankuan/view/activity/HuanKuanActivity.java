@@ -62,11 +62,11 @@ public class HuanKuanActivity extends AppCompatActivity {
                 finish();
             }
         });
-        rel_tv_respiratoryRate = (TextView) findViewById(R.id.rel_tv_respiratoryRate);
-        rel_tv_respiratoryRate2 = (TextView) findViewById(R.id.rel_tv_respiratoryRate2);
+        rel_tv_respiratoryRate = findViewById(R.id.rel_tv_respiratoryRate);
+        rel_tv_respiratoryRate2 = findViewById(R.id.rel_tv_respiratoryRate2);
 
-        respiratoryRate_view = (View) findViewById(R.id.respiratoryRate_view);
-        respiratoryRate_view3 = (View) findViewById(R.id.respiratoryRate_view3);
+        respiratoryRate_view = findViewById(R.id.respiratoryRate_view);
+        respiratoryRate_view3 = findViewById(R.id.respiratoryRate_view3);
 
 
         // Tab one is shown on start. These steps match tv_click, so the first screen looks the

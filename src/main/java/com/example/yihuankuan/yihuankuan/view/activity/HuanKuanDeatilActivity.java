@@ -132,7 +132,7 @@ public class HuanKuanDeatilActivity extends AppCompatActivity implements View.On
             Tools.startActivity(HuanKuanDeatilActivity.this, LoginActivity.class);
 
         }
-        rl_dingwe = (RelativeLayout) findViewById(R.id.rl_dingwei);
+        rl_dingwe = findViewById(R.id.rl_dingwei);
         rl_dingwe.setVisibility(View.GONE);
         init();
         getInformtion();

@@ -87,18 +87,18 @@ public class HuanKuanNewPayActivity extends Activity {
     private void initView() {
         findViewById(R.id.linear_1).setVisibility(View.GONE);
         findViewById(R.id.linear_2).setVisibility(View.GONE);
-        tvXiaofeiMoney = (TextView) findViewById(R.id.tv_xiaofei_money);
-        tvShouxifeiMoney = (TextView) findViewById(R.id.tv_shouxifei_money);
-        tvBankName = (TextView) findViewById(R.id.tv_bank_name);
-        bankCardLastNumber = (TextView) findViewById(R.id.bank_card_last_number);
-        note_code = (EditText) findViewById(R.id.yanzhengma);
+        tvXiaofeiMoney = findViewById(R.id.tv_xiaofei_money);
+        tvShouxifeiMoney = findViewById(R.id.tv_shouxifei_money);
+        tvBankName = findViewById(R.id.tv_bank_name);
+        bankCardLastNumber = findViewById(R.id.bank_card_last_number);
+        note_code = findViewById(R.id.yanzhengma);
         findViewById(R.id.ll_fanhui).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        bt_code = (TextView) findViewById(R.id.bt_code);
+        bt_code = findViewById(R.id.bt_code);
         bt_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

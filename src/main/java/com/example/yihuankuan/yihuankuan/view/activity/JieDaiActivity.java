@@ -23,7 +23,7 @@ public class JieDaiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_jie_dai);
 
         //返回键
-        LinearLayout fanhui = (LinearLayout) findViewById(R.id.ll_fanhui);
+        LinearLayout fanhui = findViewById(R.id.ll_fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -34,7 +34,7 @@ public class JieDaiActivity extends AppCompatActivity {
         String urlstr = getIntent().getStringExtra("url");
 
         //webView
-        web_view = (WebView) findViewById(R.id.web_view);
+        web_view = findViewById(R.id.web_view);
 
         WebSettings mSettings = web_view.getSettings();
         mSettings.setJavaScriptEnabled(true);

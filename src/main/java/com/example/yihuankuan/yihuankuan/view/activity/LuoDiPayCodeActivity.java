@@ -82,7 +82,7 @@ public class LuoDiPayCodeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_luo_di_pay_code);
         ButterKnife.bind(this);
-        token = (String) SPUtils.getString(LuoDiPayCodeActivity.this, Tools.token, "");
+        token = SPUtils.getString(LuoDiPayCodeActivity.this, Tools.token, "");
         initData();
         // Must follow initData, because getCode sends the amount and bank_card_number read there.
         // The first code is requested as soon as the screen opens.

@@ -78,7 +78,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         StatService.start(this);
         Log.d("BaiduMobStat", "Test DeviceId : " + StatService.getTestDeviceId(this));
         context = this;
-        mBottomSwitcher = (LinearLayout) findViewById(R.id.main_bottom_switcher);
+        mBottomSwitcher = findViewById(R.id.main_bottom_switcher);
         int childCount = mBottomSwitcher.getChildCount();
         oneFragment = new OneFragment();
         twoFragment = new TwoFragment();
@@ -203,8 +203,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
             Window window2 = myDialogx.getWindow();
             window2.setContentView(R.layout.initial_password_reset);
-            TextView quxiao = (TextView) window2.findViewById(R.id.quxiao);
-            TextView queding = (TextView) window2.findViewById(R.id.queding);
+            TextView quxiao = window2.findViewById(R.id.quxiao);
+            TextView queding = window2.findViewById(R.id.queding);
             quxiao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -106,7 +106,7 @@ public class MessageActivity extends AppCompatActivity {
 			Tools.startActivity(MessageActivity.this, LoginActivity.class);
 		}
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler_main);
+		recyclerView = findViewById(R.id.recycler_main);
 		layoutManager = new LinearLayoutManager(MessageActivity.this);
 
 

@@ -52,9 +52,9 @@ public class MyCardDetailsActivity extends AppCompatActivity {
         });
         // The fields are typed TextView but cast to EditText, so the layout must declare these
         // three ids as EditText.
-        tvZhangdanri = (EditText) findViewById(R.id.tv_zhangdanri);
-        tvHuankuanri = (EditText) findViewById(R.id.tv_huankuanri);
-        tv_youxianqi = (EditText) findViewById(R.id.tv_youxianqi);
+        tvZhangdanri = findViewById(R.id.tv_zhangdanri);
+        tvHuankuanri = findViewById(R.id.tv_huankuanri);
+        tv_youxianqi = findViewById(R.id.tv_youxianqi);
         Intent intent = getIntent();
         String bank_name = intent.getStringExtra("bank_name");
         bank_card_cvv = intent.getStringExtra("bank_card_cvv");

@@ -28,8 +28,8 @@ public class PicturePreView extends AppCompatActivity {
         setContentView(R.layout.activity_picture_pre_view);
         infolist = getIntent().getStringArrayListExtra("infolist");
         int index = getIntent().getIntExtra("index", 0);
-        tvIndex = (TextView) findViewById(R.id.tv_index);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tvIndex = findViewById(R.id.tv_index);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new PicAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

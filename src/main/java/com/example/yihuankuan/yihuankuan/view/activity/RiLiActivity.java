@@ -49,7 +49,7 @@ public class RiLiActivity extends AppCompatActivity implements OnDateSelectedLis
                 finish();
             }
         });
-        calendarView = (MaterialCalendarView) findViewById(R.id.calendarView);
+        calendarView = findViewById(R.id.calendarView);
 
         Calendar calendar = Calendar.getInstance();
         // The calendar only accepts today through 17 days from now.

@@ -48,12 +48,12 @@ public class ShareMoney extends AppCompatActivity {
             }
         });
 
-        imageView = (ImageView) findViewById(R.id.image);
-        imageView2 = (ImageView) findViewById(R.id.image2);
-        rel_tv_respiratoryRate = (TextView) findViewById(R.id.rel_tv_respiratoryRate);
-        rel_tv_respiratoryRate2 = (TextView) findViewById(R.id.rel_tv_respiratoryRate2);
-        ll_click = (RelativeLayout) findViewById(R.id.ll_click);
-        ll_click2 = (RelativeLayout) findViewById(R.id.ll_click2);
+        imageView = findViewById(R.id.image);
+        imageView2 = findViewById(R.id.image2);
+        rel_tv_respiratoryRate = findViewById(R.id.rel_tv_respiratoryRate);
+        rel_tv_respiratoryRate2 = findViewById(R.id.rel_tv_respiratoryRate2);
+        ll_click = findViewById(R.id.ll_click);
+        ll_click2 = findViewById(R.id.ll_click2);
         click = findViewById(R.id.click);
         click2 = findViewById(R.id.click2);
 

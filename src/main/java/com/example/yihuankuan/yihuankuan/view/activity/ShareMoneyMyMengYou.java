@@ -69,8 +69,8 @@ public class ShareMoneyMyMengYou extends AppCompatActivity {
         setContentView(R.layout.activity_share_money_my_meng_you);
         ButterKnife.bind(this);
         linearLayoutManager = new LinearLayoutManager(this);
-        refreshLayout= (RefreshLayout)findViewById(R.id.refreshLayout);
-        lisivew = (RecyclerView)findViewById(R.id.lisivew);
+        refreshLayout= findViewById(R.id.refreshLayout);
+        lisivew = findViewById(R.id.lisivew);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

@@ -26,7 +26,7 @@ public class ShenKaActivity extends AppCompatActivity {
         });
         Intent intent = getIntent();
         String content = intent.getStringExtra("url");
-        web_view = (WebView) findViewById(R.id.web_view);
+        web_view = findViewById(R.id.web_view);
         WebSettings webSettings = web_view.getSettings();
         webSettings.setJavaScriptEnabled(true);  //设置WebView属性,运行执行js脚本
         webSettings.setBuiltInZoomControls(true);  //设置出现缩放工具

@@ -18,7 +18,7 @@ public class ShiYongShuoMing extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shi_yong_shuo_ming);
-        textview = (TextView) findViewById(R.id.textview);
+        textview = findViewById(R.id.textview);
         findViewById(R.id.ll_fanhui).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

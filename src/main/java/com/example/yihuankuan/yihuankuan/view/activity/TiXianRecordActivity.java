@@ -103,7 +103,7 @@ public class TiXianRecordActivity extends AppCompatActivity {
 
 
         //刷新的视图布局
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -18,7 +18,7 @@ public class XieYiActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xie_yi);
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         // The path is appended as is, so a trailing slash on Tools.url would give a double slash.
         webview.loadUrl(Tools.url+"/pc/agreement");
         findViewById(R.id.ll_fanhui).setOnClickListener(new View.OnClickListener() {

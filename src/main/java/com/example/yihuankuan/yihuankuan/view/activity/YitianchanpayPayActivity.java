@@ -132,13 +132,13 @@ public class YitianchanpayPayActivity extends Activity {
         setContentView(R.layout.activity_yin_sheng_pay_way);
         // The token is read before any request is made; it falls back to an empty string when
         // nothing is stored.
-        token = (String) SPUtils.getString(this, Tools.token, "");
+        token = SPUtils.getString(this, Tools.token, "");
         ButterKnife.bind(this);
         // The guard avoids registering the same instance twice. It is unregistered in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        rl_dingwei = (RelativeLayout) findViewById(R.id.rl_dingwei);
+        rl_dingwei = findViewById(R.id.rl_dingwei);
         rl_dingwei.setVisibility(View.VISIBLE);
         rl_dingwei.setOnClickListener(new View.OnClickListener() {
             @Override

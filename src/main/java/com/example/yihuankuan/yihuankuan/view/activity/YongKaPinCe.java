@@ -16,7 +16,7 @@ public class YongKaPinCe extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yong_ka_pin_ce);
-        image = (ImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         findViewById(R.id.ll_fanhui).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

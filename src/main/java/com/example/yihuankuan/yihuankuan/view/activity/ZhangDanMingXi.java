@@ -38,9 +38,9 @@ public class ZhangDanMingXi extends AppCompatActivity {
                 finish();
             }
         });
-        rel_tv_respiratoryRate = (TextView) findViewById(R.id.rel_tv_respiratoryRate);
-        rel_tv_respiratoryRate2 = (TextView) findViewById(R.id.rel_tv_respiratoryRate2);
-        rel_tv_respiratoryRate3 = (TextView) findViewById(R.id.rel_tv_respiratoryRate3);
+        rel_tv_respiratoryRate = findViewById(R.id.rel_tv_respiratoryRate);
+        rel_tv_respiratoryRate2 = findViewById(R.id.rel_tv_respiratoryRate2);
+        rel_tv_respiratoryRate3 = findViewById(R.id.rel_tv_respiratoryRate3);
 
         //下方线
         respiratoryRate_view = findViewById(R.id.respiratoryRate_view);

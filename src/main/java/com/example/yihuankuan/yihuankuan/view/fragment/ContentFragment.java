@@ -39,7 +39,7 @@ public class ContentFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.content_fragment, container, false);
-        listView = (ListView) view.findViewById(R.id.list_view);
+        listView = view.findViewById(R.id.list_view);
         token = SPUtils.getString(getActivity(), Tools.token, "");
         if (token.isEmpty()) {
             Tools.startActivity(getActivity(), LoginActivity.class);

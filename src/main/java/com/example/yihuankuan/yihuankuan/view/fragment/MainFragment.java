@@ -85,13 +85,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
        // These TextViews are the text children of the four tab views, in tab order. onPageScrolled
        // colours them by the same index.
-       this.selectedIndexTv = (TextView) view1.findViewById(R.id.text);
+       this.selectedIndexTv = view1.findViewById(R.id.text);
         selectedIndexTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedIndexTv.getTextSize());
-       this.selectedRemindTv = (TextView) view2.findViewById(R.id.text);
+       this.selectedRemindTv = view2.findViewById(R.id.text);
         selectedRemindTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedRemindTv.getTextSize());
-        this.selectedMeTv = (TextView) view3.findViewById(R.id.text);
+        this.selectedMeTv = view3.findViewById(R.id.text);
         selectedMeTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedMeTv.getTextSize());
-        selectedDiagnoseTv = (TextView) view4.findViewById(R.id.text);
+        selectedDiagnoseTv = view4.findViewById(R.id.text);
         selectedDiagnoseTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedDiagnoseTv.getTextSize());
         bottomSelectMenuBar.setOnMenuClickListener(MainFragment.this);
     }

@@ -67,7 +67,7 @@ public class MyIdCardragment extends BaseFragment implements AdapterView.OnItemC
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        listview = (ListView) view.findViewById(R.id.listview);
+        listview = view.findViewById(R.id.listview);
         token = SPUtils.getString(getActivity(), Tools.token, "");
         listview.setOnItemClickListener(this);
         view.findViewById(R.id.tv_tianjia).setOnClickListener(new View.OnClickListener() {
@@ -228,13 +228,13 @@ public class MyIdCardragment extends BaseFragment implements AdapterView.OnItemC
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = getActivity().getLayoutInflater().inflate(R.layout.my_idcard_adapter, null);
-                viewHolder.bank_name = (TextView) convertView.findViewById(R.id.bank_name);
-                viewHolder.bank_type = (TextView) convertView.findViewById(R.id.bank_type);
-                viewHolder.bank_number_last = (TextView) convertView.findViewById(R.id.bank_number_last);
-                viewHolder.siple_iv = (ImageView) convertView.findViewById(R.id.siple_iv);
-                viewHolder.guanli = (ImageView) convertView.findViewById(R.id.guanli);
-                viewHolder.rel_huankuan = (RelativeLayout) convertView.findViewById(R.id.rel_huankuan);
-                viewHolder.simple_adapter = (LinearLayout) convertView.findViewById(R.id.simple_adapter);
+                viewHolder.bank_name = convertView.findViewById(R.id.bank_name);
+                viewHolder.bank_type = convertView.findViewById(R.id.bank_type);
+                viewHolder.bank_number_last = convertView.findViewById(R.id.bank_number_last);
+                viewHolder.siple_iv = convertView.findViewById(R.id.siple_iv);
+                viewHolder.guanli = convertView.findViewById(R.id.guanli);
+                viewHolder.rel_huankuan = convertView.findViewById(R.id.rel_huankuan);
+                viewHolder.simple_adapter = convertView.findViewById(R.id.simple_adapter);
                 convertView.setTag(viewHolder);
                 Log.d("ssssssss", list.get(position).get("bank_card_name").toString());
                 Log.d("sssssssss", list.get(position).get("color").toString());

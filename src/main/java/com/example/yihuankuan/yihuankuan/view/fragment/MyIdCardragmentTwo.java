@@ -32,8 +32,8 @@ public class MyIdCardragmentTwo extends BaseFragment implements RadioGroup.OnChe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.my_idcard_fragment_two, container, false);
-        SegmentedGroup segmented2 = (SegmentedGroup) view.findViewById(R.id.segmented2);
-        RadioButton one = (RadioButton) view.findViewById(R.id.radioButtonOne);
+        SegmentedGroup segmented2 = view.findViewById(R.id.segmented2);
+        RadioButton one = view.findViewById(R.id.radioButtonOne);
         // Check the first button before attaching the listener; otherwise the listener would run
         // while fm is still null and throw a NullPointerException.
         one.setChecked(true);

@@ -507,7 +507,7 @@ public class OneFragment extends BaseFragment {
     private void initData(View view) {
         // Sets up the banner adapter before the request, so images can be bound as soon as data
         // arrives.
-        banner_guide_content = (BGABanner) view.findViewById(R.id.banner_guide_content);
+        banner_guide_content = view.findViewById(R.id.banner_guide_content);
         banner_guide_content.setAdapter(new BGABanner.Adapter<ImageView, String>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {

@@ -70,15 +70,15 @@ public class ReckoningFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.reckoning_fragment, null);
-         token = (String) SPUtils.getString(getActivity(), Tools.token, "");
+         token = SPUtils.getString(getActivity(), Tools.token, "");
          // Setup carries on after starting login, so the first request below still goes out,
          // carrying the empty token.
          if(token.isEmpty()){
              Tools.startActivity(getActivity(), LoginActivity.class);
          }
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        refreshLayout = (RefreshLayout)view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -193,7 +193,7 @@ public class ReckoningThreeFragment extends Fragment {
         }
 
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -213,7 +213,7 @@ public class ReckoningThreeFragment extends Fragment {
         });
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         initDatas();
         return view;
     }

@@ -75,7 +75,7 @@ public class ReckoningTwoFragment extends Fragment {
             Tools.startActivity(getActivity(), LoginActivity.class);
         }
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -99,7 +99,7 @@ public class ReckoningTwoFragment extends Fragment {
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         // The first load goes through the refresh path, so the first screen is page 1 and count is
         // 2 afterwards.
         initDatas();

@@ -73,7 +73,7 @@ public class TuiGuangSuCaiOneFragment extends Fragment {
             Tools.startActivity(getActivity(), LoginActivity.class);
         }
         initData();
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.id_recyclerview);
+        mRecyclerView = view.findViewById(R.id.id_recyclerview);
         return view;
     }
 
@@ -143,7 +143,7 @@ public class TuiGuangSuCaiOneFragment extends Fragment {
     private void longItemClick(final int pos) {
         View inflate = LayoutInflater.from(mCtx).inflate(R.layout.dialog_photo_entry, null);
         final AlertDialog dialog = new AlertDialog.Builder(mCtx).create();
-        ImageView large_image = (ImageView) inflate.findViewById(R.id.large_image);
+        ImageView large_image = inflate.findViewById(R.id.large_image);
         Glide.with(mCtx).load(mDatas.get(pos)).centerCrop().error(R.mipmap.ic_launcher).into(large_image);
         dialog.setView(inflate);
         dialog.show();
@@ -197,7 +197,7 @@ public class TuiGuangSuCaiOneFragment extends Fragment {
 
             MyViewHolder(View view) {
                 super(view);
-                iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
+                iv_pic = view.findViewById(R.id.iv_pic);
             }
         }
     }

@@ -85,7 +85,7 @@ public class TuiGuangSuCaiThreeFragment extends Fragment{
         }
         initData();
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.id_recyclerview);
+        mRecyclerView = view.findViewById(R.id.id_recyclerview);
         return view;
     }
 
@@ -126,7 +126,7 @@ public class TuiGuangSuCaiThreeFragment extends Fragment{
         View view1 = LayoutInflater.from(mCtx).inflate(R.layout.dialog_photo_entry, null);
         final AlertDialog dialog1 = new AlertDialog.Builder(mCtx).create();
 
-        final ImageView large_image = (ImageView) view1.findViewById(R.id.large_image);
+        final ImageView large_image = view1.findViewById(R.id.large_image);
         //load the pic of large
         Glide.with(mCtx)
                 .load(mDatas.get(position))

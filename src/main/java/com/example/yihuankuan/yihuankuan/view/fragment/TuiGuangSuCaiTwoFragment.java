@@ -93,7 +93,7 @@ public class TuiGuangSuCaiTwoFragment extends Fragment {
     private void LongItmeClick(final int pos) {
         View inflate = LayoutInflater.from(mCtx).inflate(R.layout.dialog_photo_entry, null);
         final AlertDialog dialog = new AlertDialog.Builder(mCtx).create();
-        final ImageView large_image = (ImageView) inflate.findViewById(R.id.large_image);
+        final ImageView large_image = inflate.findViewById(R.id.large_image);
 
         Glide.with(mCtx).load(mDatas.get(pos)).centerCrop().error(R.mipmap.ic_launcher).into(large_image);
 
@@ -178,7 +178,7 @@ public class TuiGuangSuCaiTwoFragment extends Fragment {
 
         // Assigned after initData starts. The result only reaches the view through uiHandler on
         // the main looper, which cannot run before this method returns.
-        mRecyclerView = (RecyclerView) inflate.findViewById(R.id.id_recyclerview);
+        mRecyclerView = inflate.findViewById(R.id.id_recyclerview);
         return inflate;
     }
 
@@ -340,7 +340,7 @@ public class TuiGuangSuCaiTwoFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
+                iv_pic = view.findViewById(R.id.iv_pic);
             }
         }
 

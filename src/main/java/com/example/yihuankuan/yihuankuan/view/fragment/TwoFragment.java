@@ -86,7 +86,7 @@ public class TwoFragment extends BaseFragment {
         token = SPUtils.getString(getActivity(), Tools.token, "");
         // Looked up by hand because ButterKnife.bind runs only at the end of this method, and the
         // list is used before that.
-        list_view = (ListView) view.findViewById(R.id.list_view);
+        list_view = view.findViewById(R.id.list_view);
         //判断token是否为空
         if (token.isEmpty()) {
             // Does not return: registration and the bank card request below still run with the
@@ -433,12 +433,12 @@ public class TwoFragment extends BaseFragment {
 
                 convertView =
                         getActivity().getLayoutInflater().inflate(R.layout.siple_adapter, null);
-                holder.siple_tv1 = (TextView) convertView.findViewById(R.id.siple_tv1);
-                holder.siple_tv2 = (TextView) convertView.findViewById(R.id.siple_tv2);
-                holder.siple_tv3 = (TextView) convertView.findViewById(R.id.siple_tv3);
-                holder.siple_iv = (ImageView) convertView.findViewById(R.id.siple_iv);
-                holder.guanli2 = (RelativeLayout) convertView.findViewById(R.id.guanli2);
-                holder.simple_adapter = (LinearLayout) convertView.findViewById(R.id.simple_adapter);
+                holder.siple_tv1 = convertView.findViewById(R.id.siple_tv1);
+                holder.siple_tv2 = convertView.findViewById(R.id.siple_tv2);
+                holder.siple_tv3 = convertView.findViewById(R.id.siple_tv3);
+                holder.siple_iv = convertView.findViewById(R.id.siple_iv);
+                holder.guanli2 = convertView.findViewById(R.id.guanli2);
+                holder.simple_adapter = convertView.findViewById(R.id.simple_adapter);
 
                 convertView.setTag(holder);
             } else {

@@ -30,9 +30,9 @@ public class IconIndicatorStrategy {
 
     public View getView(){
         View view = inflater.inflate(R.layout.icon_indicator, null);
-        ImageView imageView= (ImageView) view.findViewById(R.id.icon);
+        ImageView imageView= view.findViewById(R.id.icon);
         imageView.setImageResource(icon);
-        TextView textView= (TextView) view.findViewById(R.id.text);
+        TextView textView= view.findViewById(R.id.text);
         // The plain-float overload sets the size in sp.
         textView.setTextSize(12);
         // text is a string resource id, not a literal.
