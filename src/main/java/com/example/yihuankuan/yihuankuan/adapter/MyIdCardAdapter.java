@@ -168,14 +168,14 @@ public class MyIdCardAdapter extends BaseAdapter {
                 // "100.50", so the total shown is 103.50.
                 DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数，不足的补0
                 double dd1 = 0.0;
-                String filesize1=null;
-                String filesize2=null;
+                String format_charge=null;
+                String format_bill=null;
                 try {
                     // Both amounts go through parse and format first, so each is rounded to two
                     // places before they are added.
-                    filesize1 = df.format(df.parse(shouxufei));
-                    filesize2 = df.format(df.parse(jiner));
-                    dd1 = Double.parseDouble(filesize1) + Double.parseDouble(filesize2);
+                    format_charge = df.format(df.parse(shouxufei));
+                    format_bill = df.format(df.parse(jiner));
+                    dd1 = Double.parseDouble(format_charge) + Double.parseDouble(format_bill);
                     viewHolder.tvMoney.setText(df.format(dd1));
                 } catch (ParseException e) {
                     e.printStackTrace();

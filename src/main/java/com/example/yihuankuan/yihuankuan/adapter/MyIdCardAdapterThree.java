@@ -86,14 +86,14 @@ public class MyIdCardAdapterThree extends BaseAdapter {
                 String jiner = list.get(position).get("bill_amount").toString();
                 DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数，不足的补0
                 double dd1 = 0.0;
-                String filesize1=null;
-                String filesize2=null;
+                String format_charge=null;
+                String format_bill=null;
                 try {
                     // Parsing and reformatting rounds each amount to two places before they are
                     // added. For example, "3" and "100.5" give 3.00 + 100.50, shown as 103.50.
-                    filesize1 = df.format(df.parse(shouxufei));
-                    filesize2 = df.format(df.parse(jiner));
-                    dd1 = Double.parseDouble(filesize1) + Double.parseDouble(filesize2);
+                    format_charge = df.format(df.parse(shouxufei));
+                    format_bill = df.format(df.parse(jiner));
+                    dd1 = Double.parseDouble(format_charge) + Double.parseDouble(format_bill);
                     viewHolder.tvMoney.setText(df.format(dd1));
                 } catch (ParseException e) {
                     e.printStackTrace();

@@ -68,7 +68,7 @@ public class CustomZhangDanDialog extends Dialog {
             }
             tvShoukuan.setText(zhuangtai+"");
             tvzhuangtai.setText(zhuangtai+"");
-            tv_id_card_number.setText(mDataSet.get(pos).get("nreceive_bank_card_numberame").toString().substring(mDataSet.get(pos).get("nreceive_bank_card_numberame").toString().length()-4));
+            tv_id_card_number.setText(mDataSet.get(pos).get("receive_bank_card_number").toString().substring(mDataSet.get(pos).get("receive_bank_card_number").toString().length()-4));
             Object time = mDataSet.get(pos).get("time");
             Log.d("scnczcz",time+"");
 

@@ -139,17 +139,17 @@ public class YinShengPayWayActivity extends AppCompatActivity {
         newStr = amount.replaceFirst("^0*", "");
         bank_card_number = getIntent().getStringExtra("bank_card_number");
         // Keeps the last four characters, e.g. a number ending in 5678 shows "5678".
-        String last5bank = bank_card_number.substring(bank_card_number.length() - 4);
+        String bankLast4 = bank_card_number.substring(bank_card_number.length() - 4);
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         Double shouxufei = getIntent().getDoubleExtra("shouxufei", 0);
         // Always two decimals, e.g. 3.5 is shown as "3.50".
         String shouxifei = decimalFormat.format(shouxufei);
-        Log.d("fwunwfwfwfw", amount + ";;;" + last5bank + ";;;" + shouxufei);
+        Log.d("fwunwfwfwfw", amount + ";;;" + bankLast4 + ";;;" + shouxufei);
         // If either string is empty the views keep their layout text.
         if (!amount.isEmpty() && !bank_card_number.isEmpty()) {
             tvXiaofeiMoney.setText(newStr);
             tvShouxifeiMoney.setText(shouxifei);
-            bankCardLastNumber.setText(last5bank);
+            bankCardLastNumber.setText(bankLast4);
             tvBankName.setText(bank_card_name);
         }
     }

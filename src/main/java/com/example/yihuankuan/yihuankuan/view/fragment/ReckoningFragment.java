@@ -192,7 +192,7 @@ public class ReckoningFragment extends Fragment {
                                 dataMap.put("name", pay_bank_card_name);
                                 // CustomZhangDanDialog reads the receiving card number under
                                 // this key.
-                                dataMap.put("nreceive_bank_card_numberame", myDataBeans.get(i).getReceive_bank_card_number());
+                                dataMap.put("receive_bank_card_number", myDataBeans.get(i).getReceive_bank_card_number());
                                 dataMap.put("orderid", order_id);
                                 dataMap.put("bank_name","daozhang");
                                 mDataSet.add(dataMap);
@@ -293,7 +293,7 @@ public class ReckoningFragment extends Fragment {
                                 // number is stored under the key just below, spelled as the dialog
                                 // and adapter read it.
                                 dataMap.put("name", pay_bank_card_name_shoukuan);
-                                dataMap.put("nreceive_bank_card_numberame", pay_bank_card_number_shoukuan);
+                                dataMap.put("receive_bank_card_number", pay_bank_card_number_shoukuan);
                                 dataMap.put("orderid", order_id);
                                 dataMap.put("bank_name","daozhang");
                                 mDataSet.add(dataMap);

@@ -335,7 +335,7 @@ public class ReckoningThreeFragment extends Fragment {
                         map.put("weihao", weihao);
                         map.put("name", name);
                         // CustomZhangDanDialog reads the receiving card number under this key.
-                        map.put("nreceive_bank_card_numberame", list.get(i).getReceive_bank_card_number());
+                        map.put("receive_bank_card_number", list.get(i).getReceive_bank_card_number());
                         map.put("orderid", order_id);
                         map.put("bank_name", "shoukuan");
 
@@ -423,7 +423,7 @@ public class ReckoningThreeFragment extends Fragment {
                         map.put("tvdaozhangjine", tvdaozhangjine + "");
                         map.put("weihao", weihao);
                         map.put("name", name);
-                        map.put("nreceive_bank_card_numberame", receive_bank_card_number);
+                        map.put("receive_bank_card_number", receive_bank_card_number);
                         map.put("orderid", order_id);
                         map.put("bank_name", "shoukuan");
 

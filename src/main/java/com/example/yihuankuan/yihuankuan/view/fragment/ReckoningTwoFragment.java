@@ -186,7 +186,7 @@ public class ReckoningTwoFragment extends Fragment {
                                 listItem.put("name", receive_bank_card_name);
                                 // CustomZhangDanDialog reads the receiving card number under
                                 // this key.
-                                listItem.put("nreceive_bank_card_numberame", receive_bank_card_number);
+                                listItem.put("receive_bank_card_number", receive_bank_card_number);
                                 listItem.put("orderid", order_id);
                                 listItem.put("bank_name", "shoukuan");
                                 mDataSet.add(listItem);
@@ -316,7 +316,7 @@ public class ReckoningTwoFragment extends Fragment {
                                 listItem.put("tvdaozhangjine", s1 + "");
                                 listItem.put("weihao", pay_bank_card_number);
                                 listItem.put("name", receive_bank_card_name);
-                                listItem.put("nreceive_bank_card_numberame", receive_bank_card_number);
+                                listItem.put("receive_bank_card_number", receive_bank_card_number);
                                 listItem.put("orderid", order_id);
                                 listItem.put("bank_name", "shoukuan");
                                 mDataSet.add(listItem);
