@@ -143,9 +143,9 @@ public class RiLiActivity extends AppCompatActivity implements OnDateSelectedLis
                 // The day is captured before the add, so the first pass yields today and the
                 // second yields today plus riqi.
                 calendar.add(Calendar.DATE,riqi);
-                int wfy = day.getDate().getDate();
-                Log.d("wfybsccscsc",""+wfy);
-                if (wfy != new Date().getDate()) {
+                int dayOfMonth = day.getDate().getDate();
+                Log.d("wfybsccscsc",""+dayOfMonth);
+                if (dayOfMonth != new Date().getDate()) {
                     dates.add(day);
                 }
             }
@@ -182,9 +182,9 @@ public class RiLiActivity extends AppCompatActivity implements OnDateSelectedLis
                 CalendarDay day = CalendarDay.from(calendar);
 
                 calendar.add(Calendar.DATE,riqi2);
-                int wfy = day.getDate().getDate();
-                Log.d("wfybsccscsc",""+wfy);
-                if (wfy != new Date().getDate()) {
+                int dayOfMonth = day.getDate().getDate();
+                Log.d("wfybsccscsc",""+dayOfMonth);
+                if (dayOfMonth != new Date().getDate()) {
                     dates.add(day);
                 }
             }
