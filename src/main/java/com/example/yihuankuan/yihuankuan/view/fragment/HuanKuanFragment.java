@@ -487,8 +487,7 @@ public class HuanKuanFragment extends Fragment {
                                     int remaining_time = HuanKuanFragment.this.object.getInt("remaining_time");
                                     Log.d("qawfavcsdacvascv", bank_card_bill_date + bank_card_repayment_date + ";;;" + helipay_bind_id);
                                     // This has the same four-character minimum as in onEvent.
-                                    String last = bank_card_number.substring(bank_card_number.length() - 4);
-                                    String bank_card_last_number = last;
+                                    String bank_card_last_number = bank_card_number.substring(bank_card_number.length() - 4);
                                     int bank_card_type = HuanKuanFragment.this.object.getInt("bank_card_type");
                                     Log.d("bind:blank", bank_name);
                                     Log.d("bind:blank2", "****" + bank_card_last_number);
