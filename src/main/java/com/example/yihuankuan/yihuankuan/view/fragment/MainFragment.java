@@ -3,7 +3,6 @@ package com.example.yihuankuan.yihuankuan.view.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -86,13 +85,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
        // These TextViews are the text children of the four tab views, in tab order. onPageScrolled
        // colours them by the same index.
        this.selectedIndexTv = view1.findViewById(R.id.text);
-        selectedIndexTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedIndexTv.getTextSize());
        this.selectedRemindTv = view2.findViewById(R.id.text);
-        selectedRemindTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedRemindTv.getTextSize());
         this.selectedMeTv = view3.findViewById(R.id.text);
-        selectedMeTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedMeTv.getTextSize());
         selectedDiagnoseTv = view4.findViewById(R.id.text);
-        selectedDiagnoseTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedDiagnoseTv.getTextSize());
         bottomSelectMenuBar.setOnMenuClickListener(MainFragment.this);
     }
 
