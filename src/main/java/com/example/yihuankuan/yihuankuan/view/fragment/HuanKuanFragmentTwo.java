@@ -404,7 +404,7 @@ public class HuanKuanFragmentTwo extends Fragment {
                                 case "allinpay":
                                     // Asks for this card's allinpay bind state and decides in
                                     // the response.
-                                    getAllinpayBindInfo();  //判断是否绑定
+                                    isBind(true);  //判断是否绑定
                                     break;
                             }
                         } else {
@@ -412,45 +412,6 @@ public class HuanKuanFragmentTwo extends Fragment {
                         }
                     }
                 });
-    }
-
-    //通联绑卡查询
-    private void getAllinpayBindInfo() {
-        // allinpay bind check for the current card. Unbound opens the bind screen; bound goes on
-        // to create the plan.
-        OkHttpUtils.get().url(Tools.url + "/allinpay/getBindCard").addParams("token", token).addParams("bank_card_number", bank_card_number)
-                .addParams("version", SystemUtil.getDeviceBrand() + "-" + SystemUtil.getSystemModel() + "-" + SystemUtil.getSystemVersion() + " 版本名-" + Tools.VERSION)
-                .build().execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                ToastUtils.showToast(getActivity(), "当前网络异常，请检查网络设置");
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                JSONObject jsonObject = JSONObject.fromObject(response);
-                int code = jsonObject.getInt("return");
-                String msg = jsonObject.getString("msg");
-                if (code == 0) {
-                    LuoDiHuanKuanBean bean = new Gson().fromJson(response, LuoDiHuanKuanBean.class);
-                    bind = bean.getData().isBind();
-                    if (!bind) {
-                        Intent provideResult = new Intent(getActivity(), LuoDiHuanKuanActivity.class);
-                        provideResult.putExtra("bank_card_name", bank_name);
-                        provideResult.putExtra("bank_card_number", bank_card_number);
-                        provideResult.putExtra("phone", mobile_phone);
-                        provideResult.putExtra("bind", bind);
-                        startActivity(provideResult);
-                    } else {
-                        getInformtion();
-                    }
-                } else if (code == 401) {
-                    Tools.checkFourZeroOne(getActivity());
-                } else {
-                    ToastUtils.showToast(getActivity(), msg);
-                }
-            }
-        });
     }
 
     //畅捷通报建查询
@@ -1113,6 +1074,14 @@ public class HuanKuanFragmentTwo extends Fragment {
      * return is 0; any other return leaves bind unchanged.
      */
     private void isBind() {
+        isBind(false);
+    }
+
+    /**
+     * As isBind(), and with thenStart a return of 0 also goes on: unbound opens the bind screen,
+     * bound creates the plan.
+     */
+    private void isBind(final boolean thenStart) {
         OkHttpUtils.get().url(Tools.url + "/allinpay/getBindCard").addParams("token", token).addParams("bank_card_number", bank_card_number)
                 .addParams("version", SystemUtil.getDeviceBrand() + "-" + SystemUtil.getSystemModel() + "-" + SystemUtil.getSystemVersion() + " 版本名-" + Tools.VERSION)
                 .build().execute(new StringCallback() {
@@ -1129,6 +1098,16 @@ public class HuanKuanFragmentTwo extends Fragment {
                 if (code == 0) {
                     LuoDiHuanKuanBean bean = new Gson().fromJson(response, LuoDiHuanKuanBean.class);
                     bind = bean.getData().isBind();
+                    if (thenStart && !bind) {
+                        Intent provideResult = new Intent(getActivity(), LuoDiHuanKuanActivity.class);
+                        provideResult.putExtra("bank_card_name", bank_name);
+                        provideResult.putExtra("bank_card_number", bank_card_number);
+                        provideResult.putExtra("phone", mobile_phone);
+                        provideResult.putExtra("bind", bind);
+                        startActivity(provideResult);
+                    } else if (thenStart) {
+                        getInformtion();
+                    }
                 } else if (code == 401) {
                     Tools.checkFourZeroOne(getActivity());
                 } else {
