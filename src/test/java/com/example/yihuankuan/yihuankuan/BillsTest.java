@@ -97,6 +97,15 @@ public class BillsTest extends AppTestBase {
         assertEquals(10, rows(list(a)));
         assertEquals(11, u.orders.stream().filter(o -> BillApi.TYPE_OTHER.equals(o.get("type"))).count());
         assertFalse(u.orders.stream().anyMatch(o -> "O12".equals(o.get("order_id"))));
+
+        // A pull-down that fails keeps the rows shown, and they still open their details.
+        server.route("/bank/bill", r -> {
+            throw new IllegalStateException("down");
+        });
+        pull(a, true);
+        assertEquals(10, rows(list(a)));
+        row(list(a), 0).performClick();
+        assertEquals("O11", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_orderid));
     }
 
     @Test

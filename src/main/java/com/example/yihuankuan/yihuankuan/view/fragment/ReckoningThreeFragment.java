@@ -359,10 +359,6 @@ public class ReckoningThreeFragment extends Fragment {
      * Loads page 1 and replaces everything in mDataSet.
      */
     private void initDatas() {
-        // The list is emptied as soon as the request is sent, not when the reply comes back. If
-        // the request fails, mDataSet stays empty.
-        mDataSet.clear();
-
         OkHttpUtils.post().url(Tools.url + "/bank/bill")
                 .addParams("token", token)
                 .addParams("type", "2")
@@ -388,7 +384,9 @@ public class ReckoningThreeFragment extends Fragment {
                     //返回的账单
                     ShouYeZhangDanBean bean = gson.fromJson(response, ShouYeZhangDanBean.class);
                     List<ShouYeZhangDanBean.DataBean> list = bean.getData();
-
+                    // The list is emptied only when page 1 arrives with return 0, so the rows
+                    // shown stay in step with mDataSet while the request is out or if it fails.
+                    mDataSet.clear();
                     for (int i = 0; i < list.size(); i++) {
                         Map<String, Object> map = new HashMap<>();
                         String zhuangtai = list.get(i).getPayment_status();
