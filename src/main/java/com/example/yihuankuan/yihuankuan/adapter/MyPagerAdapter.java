@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 /**
  * Endless image pager whose touch handling pauses and resumes auto-scroll on the shared Handler.
  */
@@ -26,6 +28,8 @@ public class MyPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
+        // The count is endless, so the position wraps round the stored URLs.
+        Glide.with(context).load(urls[position % urls.length]).into(imageView);
 
         // Pause the auto-scroll while touched, resume it on release
         imageView.setOnTouchListener(new View.OnTouchListener() {
