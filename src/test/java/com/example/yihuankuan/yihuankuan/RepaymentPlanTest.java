@@ -222,6 +222,9 @@ public class RepaymentPlanTest extends AppTestBase {
         HuanKuanDeatilActivity plan = launch(HuanKuanDeatilActivity.class, planOf(c).putExtra("pay_amount", "50"));
         assertEquals("还款金额过低，建议至少100元", toast());
         assertTrue(plans().plans.isEmpty());
+        click(plan, R.id.tv_letgo);
+        settle();
+        assertNull(shadowOf(plan).getNextStartedActivity());
 
         plans().maxAmount = 300;
         plan = launch(HuanKuanDeatilActivity.class, planOf(c));

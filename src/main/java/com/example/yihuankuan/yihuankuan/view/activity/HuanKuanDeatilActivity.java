@@ -338,10 +338,11 @@ public class HuanKuanDeatilActivity extends AppCompatActivity implements View.On
             case R.id.ll_fanhui:
                 finish();
                 break;
-            // Retry. The list is cleared before the new request so that setData's append does not
-            // stack on the old rows.
+            // Retry. The list and order number are cleared before the new request so that setData's
+            // append does not stack on the old rows and no payment starts on the old plan.
             case R.id.tv_chongxin:
                 mStoreList.clear();
+                order_number = null;
                 init();
                 getInformtion();
                 mWeiboDialog = WeiboDialogUtils.createLoadingDialog(this, "请稍候...");
@@ -351,7 +352,10 @@ public class HuanKuanDeatilActivity extends AppCompatActivity implements View.On
 
                 break;
             case R.id.tv_letgo:
-                selectorPayWayS();
+                // Without a plan there is no fee, spend or order number to pay with yet.
+                if (order_number != null) {
+                    selectorPayWayS();
+                }
                 break;
         }
     }
@@ -365,7 +369,6 @@ public class HuanKuanDeatilActivity extends AppCompatActivity implements View.On
     /**
      * Asks the server for the pay channel for this bank and amount, then opens the payment screen
      * for that channel. It passes on the fee, spend and order number from the last plan response.
-     * If tapped before that response, fee and spend are still 0 and order_number is null.
      */
     private void selectorPayWayS() {
         try {
@@ -393,7 +396,7 @@ public class HuanKuanDeatilActivity extends AppCompatActivity implements View.On
                                 // Only data.channel is read from this response.
                                 HuanKuanDeatilBean bean = new Gson().fromJson(s, HuanKuanDeatilBean.class);
                                 String channel = bean.getData().getChannel();
-                                Log.i("dddd",channel);
+                                Log.i("dddd", "" + channel);
 
                                 // A missing or empty channel stops here with no message to the
                                 // user. The checks below use contains(), so yinsheng is matched
