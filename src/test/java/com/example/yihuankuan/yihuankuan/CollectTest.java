@@ -39,6 +39,7 @@ import stubserver.BankApi;
 import stubserver.BillApi;
 import stubserver.CollectApi;
 import stubserver.LuoDiApi;
+import stubserver.StubServer;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -196,6 +197,13 @@ public class CollectTest extends AppTestBase {
         String url = route(icbc, "1000", PayWayWeb.class).getStringExtra("url");
         assertOnePaidOrder("yeepay");
         assertEquals(server.url() + "/collect/result?order_id=" + u.orders.get(0).get("order_id"), url);
+
+        // A channel reply that takes more than a second still opens its screen.
+        server.route("/bank/apppay_channel", r -> {
+            Thread.sleep(1500);
+            return StubServer.ok(StubServer.map("channel", "yinsheng"));
+        });
+        route(ccb, "1000", YinShengPayWayActivity.class);
     }
 
     @Test

@@ -380,7 +380,7 @@ public class PayWayActivity extends AppCompatActivity {
                     .addParams("token", token)
                     .build()
                     .connTimeOut(10000)
-                    .readTimeOut(1000)
+                    .readTimeOut(10000)
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
