@@ -30,6 +30,7 @@ import java.util.Map;
 
 import stubserver.BankApi;
 import stubserver.PlanApi;
+import stubserver.StubServer;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -132,6 +133,18 @@ public class RepaymentPlanTest extends AppTestBase {
         repay.findViewById(R.id.et_jine).requestFocus();
         click(repay, R.id.rel_tv_respiratoryRate);
         assertTrue(repay.findViewById(R.id.et_jine).isShown());
+        // A plan asked for just before leaving the tab lands after its views are gone and opens nothing.
+        server.route("/pay/intelligentRepayment", r -> {
+            Thread.sleep(500);
+            return StubServer.ok(null);
+        });
+        click(repay, R.id.rel_tv_respiratoryRate2);
+        type(repay, R.id.et_jine, "1000");
+        type(repay, R.id.et_money, "400");
+        click(repay, R.id.bt_bangding);
+        click(repay, R.id.rel_tv_respiratoryRate);
+        settle();
+        assertNull(shadowOf(repay).getNextStartedActivity());
     }
     @Test
     public void yinshengBoundCardAsksThePasswordAndAnswersUnpaid() {

@@ -555,6 +555,10 @@ public class HuanKuanFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // The tab was left while the request was out, so its views are unbound.
+                        if (etMoney == null) {
+                            return;
+                        }
                         JSONObject object = JSONObject.fromObject(response);
                         // Here "return" is read as a string and parsed, while the other requests
                         // read it with getInt.
