@@ -1,7 +1,10 @@
 package com.example.yihuankuan.yihuankuan;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +32,7 @@ import com.example.yihuankuan.yihuankuan.view.fragment.OneFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,6 +106,36 @@ public class HomeTest extends AppTestBase {
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(server.url() + "/pc/onlineCard", link.getDataString());
+
+        // A new view of the same tab (as a pager's detach and attach make) shows each banner once.
+        OneFragment f = fragment(main, OneFragment.class);
+        main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        settle();
+        assertEquals(2, ((BGABanner) home(main).findViewById(R.id.banner_guide_content)).getItemCount());
+    }
+
+    /** Once the tab is gone its location listener goes too, and replies (login valid or expired) show and open nothing. */
+    @Test
+    public void repliesAfterLeaving() {
+        User u = loggedIn("13800000001");
+        u.auth = User.AUTH_OK;
+        BankApi.addCard(u, "6258021234567890", 1, LocalDate.now().plusDays(2).getDayOfMonth());
+        for (boolean expired : new boolean[]{false, true}) {
+            if (expired) {
+                server.forget(SPUtils.getString(RuntimeEnvironment.getApplication(), Tools.token, ""));
+            }
+            FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            OneFragment f = new OneFragment();
+            a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+            f.getView().findViewById(R.id.rl_guanjia).performClick();
+            a.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+            settle();
+            assertNull(ShadowDialog.getLatestDialog());
+            assertNull(shadowOf(a).getNextStartedActivity());
+            LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+            assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        }
     }
 
     /** Each shortcut opens its screen with what it needs. */

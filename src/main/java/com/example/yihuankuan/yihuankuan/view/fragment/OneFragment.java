@@ -152,6 +152,13 @@ public class OneFragment extends BaseFragment {
         flag = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The location listener registered while the view was created goes with the view.
+        ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+    }
+
     /**
      * The announcement text arrives as the "gongGao" extra on the host activity's intent. A null
      * or empty extra opens nothing.
@@ -186,6 +193,7 @@ public class OneFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (getActivity() == null) return;
                             JSONObject jsonObject = JSONObject.fromObject(response);
                             // getInt throws if "return" is missing or not numeric. This runs in
                             // the callback, outside the try below.
@@ -380,6 +388,7 @@ public class OneFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (getActivity() == null) return;
                             Gson gson = new Gson();
                             MyPeopleMyMoney myPeopleMyMoney = gson.fromJson(response, MyPeopleMyMoney.class);
                             int aReturn = myPeopleMyMoney.getReturnX();
@@ -432,6 +441,7 @@ public class OneFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (getActivity() == null) return;
                             JSONObject jsonObject = JSONObject.fromObject(response);
                             String aReturn = jsonObject.getString("return");
                             String message = jsonObject.getString("msg");
@@ -480,6 +490,7 @@ public class OneFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (getActivity() == null) return;
                             JSONObject jsonObject = JSONObject.fromObject(response);
                             String aReturn = jsonObject.getString("return");
                             String message = jsonObject.getString("msg");
@@ -537,6 +548,7 @@ public class OneFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (getActivity() == null) return;
                             Gson gson = new Gson();
                             JSONObject jsonObject = JSONObject.fromObject(response);
                             String aReturn = jsonObject.getString("return");
@@ -547,8 +559,10 @@ public class OneFragment extends BaseFragment {
                                 onlineCard = bannerBean.getData().getLink().getOnlineCard();
                                 List<BannerBean.DataBean.BannerBeanTwo> banner = bannerBean.getData().getBanner();
                                 // list and urlList are filled in step, so a banner position
-                                // indexes both. Neither list is cleared, so repeated successful
-                                // responses append duplicates.
+                                // indexes both. Both are cleared first, so a repeated successful
+                                // response replaces the earlier entries.
+                                list.clear();
+                                urlList.clear();
                                 for (int s = 0; s < banner.size(); s++) {
                                     String imgUrl = banner.get(s).getImage();
                                     list.add(imgUrl);
@@ -697,8 +711,8 @@ public class OneFragment extends BaseFragment {
 
             }
         } else { //从网络获取经纬度
-            // Updates every 1000 ms with a 0 m minimum distance. The listener is never removed in
-            // this fragment.
+            // Updates every 1000 ms with a 0 m minimum distance. The listener is removed in
+            // onDestroyView.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
             Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (location != null) {
