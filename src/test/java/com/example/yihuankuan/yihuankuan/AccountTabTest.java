@@ -22,6 +22,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.util.concurrent.CountDownLatch;
+
+import stubserver.StubServer;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -68,9 +71,10 @@ public class AccountTabTest extends AppTestBase {
         open(tab, R.id.mimazhongxin, PasswordHome.class);
         open(tab, R.id.yinghangka, BindBlankActivity.class);
         open(tab, R.id.text_shezhi, MessageActivity.class);
-        // The upgrade acts on what the answers to its last tap said: the first tap only asks.
+        // The upgrade acts on the answers to its own tap, from the first tap on.
         tab.findViewById(R.id.upgrade).performClick();
         settle();
+        nextStarted(main, PaySuccessActivity.class);
         open(tab, R.id.upgrade, PaySuccessActivity.class);
 
         MoreFunctionActivity more = launch(MoreFunctionActivity.class, open(tab, R.id.more_function, MoreFunctionActivity.class));
@@ -135,6 +139,37 @@ public class AccountTabTest extends AppTestBase {
         tab.findViewById(R.id.upgrade).performClick();
         settle();
         assertEquals("198", open(tab, R.id.upgrade, VipInformationActivity.class).getStringExtra("vip_price"));
+
+        // A failed membership answer shows its message and opens nothing.
+        drain(main);
+        server.route("/user/my_Info", r -> StubServer.fail("系统繁忙"));
+        tab.findViewById(R.id.upgrade).performClick();
+        settle();
+        assertEquals("系统繁忙", toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Answers that land after the tab is gone are dropped. */
+    @Test
+    public void answersAfterTabGone() {
+        User u = loggedIn("13812345678");
+        u.auth = User.AUTH_OK;
+        account(u);
+        FourFragment f = fragment(main, FourFragment.class);
+        drain(main);
+        long asked = calls("/index/check_auth");
+        CountDownLatch hold = new CountDownLatch(1);
+        server.route("/index/check_auth", r -> {
+            hold.await();
+            return StubServer.reply(User.AUTH_OK, "已实名认证", null);
+        });
+        f.getView().findViewById(R.id.upgrade).performClick();
+        waitFor("the real-name check", () -> calls("/index/check_auth") > asked);
+        main.getSupportFragmentManager().beginTransaction().hide(f).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        hold.countDown();
+        settle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Empty feedback is sent, refused, and the screen stays. */

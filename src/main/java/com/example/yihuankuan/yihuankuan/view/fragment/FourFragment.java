@@ -94,21 +94,9 @@ public class FourFragment extends BaseFragment {
                 if (SPUtils.getBoolean(getActivity(), Tools.CLOSESITE, false)) {
                     new CloseSite(getActivity()).showDialogUpdate();
                 } else {
-                    // Both calls are asynchronous, so the isVip and isShiMing checks below read
-                    // the values left by earlier responses, not by these requests.
+                    // The membership reply asks for real-name status, and that reply acts on the
+                    // fresh isVip and isShiMing.
                     isOpenMoney();
-                    isShiMingTwo();
-                    // A member goes to the paid screen. A non-member sees the VIP offer only once
-                    // real-name status has been confirmed, and otherwise nothing happens.
-                    if (isVip != true) {
-                        if (isShiMing == true) {
-                            Intent intent = new Intent(getActivity(), VipInformationActivity.class);
-                            intent.putExtra("vip_price", vipPrice);
-                            startActivity(intent);
-                        }
-                    } else {
-                        Tools.startActivity(getActivity(), PaySuccessActivity.class);
-                    }
                 }
             }
         });
@@ -164,6 +152,9 @@ public class FourFragment extends BaseFragment {
 
             @Override
             public void onResponse(String s, int i) {
+                if (image_daili == null) {
+                    return;
+                }
                 Log.i("dddd", "my_info : " + s);
                 MyPeopleMyMoney myPeopleMyMoney = new Gson().fromJson(s, MyPeopleMyMoney.class);
                 int aReturn = myPeopleMyMoney.getReturnX();
@@ -385,7 +376,8 @@ public class FourFragment extends BaseFragment {
 
     /**
      * Fetches my_Info again to learn membership and the VIP price. isVip becomes true only for
-     * user_type 1, and vipPrice is what the upgrade click passes on.
+     * user_type 1, and vipPrice is what the upgrade click passes on. On success it goes on to
+     * isShiMingTwo.
      */
     private void isOpenMoney() {
         try {
@@ -413,10 +405,11 @@ public class FourFragment extends BaseFragment {
                         } else {
                             isVip = false;
                         }
+                        isShiMingTwo();
                     } else if (aReturn == 401) {
                         Tools.checkFourZeroOne(getActivity());
                     } else {
-                        Tools.startActivity(getActivity(), PaySuccessActivity.class);
+                        ToastUtils.showToast(getActivity(), myPeopleMyMoney.getMsg());
                     }
 
                 }
@@ -464,7 +457,7 @@ public class FourFragment extends BaseFragment {
 
     /**
      * Sets isShiMing on code 5 and posts the sticky verified event. Nothing here resets it, so
-     * once true it stays true for this instance.
+     * once true it stays true for this instance. Then it acts on the upgrade tap.
      */
     public void isShiMingTwo() {//是否实名认证过
         try {
@@ -477,6 +470,9 @@ public class FourFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(String s, int i) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     JSONObject jsonObject = JSONObject.fromObject(s);
                     String aReturn = jsonObject.getString("return");
                     String msg = jsonObject.getString("msg");
@@ -489,6 +485,17 @@ public class FourFragment extends BaseFragment {
                         Tools.checkFourZeroOne(getActivity());
                     } else {
                         ToastUtils.showToast(getActivity(), msg);
+                    }
+                    // A member goes to the paid screen. A non-member sees the VIP offer only once
+                    // real-name status has been confirmed, and otherwise nothing happens.
+                    if (isVip != true) {
+                        if (isShiMing == true) {
+                            Intent intent = new Intent(getActivity(), VipInformationActivity.class);
+                            intent.putExtra("vip_price", vipPrice);
+                            startActivity(intent);
+                        }
+                    } else {
+                        Tools.startActivity(getActivity(), PaySuccessActivity.class);
                     }
 
                 }
