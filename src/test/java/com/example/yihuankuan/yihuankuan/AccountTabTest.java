@@ -106,6 +106,12 @@ public class AccountTabTest extends AppTestBase {
         click(more, R.id.jianchagengxin);
         waitForCall("/index/home");
         assertEquals("当前已经是最新的版本", toast());
+        // The second decimal counts: 1.04 is newer than 1.0.
+        server.index().setVersions("1.04", "1.0");
+        click(more, R.id.jianchagengxin);
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server.index().setVersions("1.1", "1.0");

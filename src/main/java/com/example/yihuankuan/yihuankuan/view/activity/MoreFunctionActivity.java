@@ -42,7 +42,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
+import java.util.Locale;
 
 import net.sf.json.JSONException;
 import net.sf.json.JSONObject;
@@ -116,14 +118,14 @@ public class MoreFunctionActivity extends AppCompatActivity {
     }
 
     /**
-     * Each version string is rounded to one decimal before comparing, so "1.26" counts as 1.3 and
-     * "1.21" equals "1.24". The minimum is tested first so a forced update wins over an optional
-     * one. A value that is not a plain decimal, such as "1.2.3", throws and is caught here, so the
-     * user sees no dialog and no toast.
+     * Each version string is rounded to two decimals before comparing, as at the start, so "1.3"
+     * becomes 1.30 and beats "1.25". The minimum is tested first so a forced update wins over an
+     * optional one. A value that is not a plain decimal, such as "1.2.3", throws and is caught
+     * here, so the user sees no dialog and no toast.
      */
     public void checkVersion() {
         try {
-            DecimalFormat df = new DecimalFormat("0.0");
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             double format = Double.parseDouble(df.format(Double.parseDouble(getVersionName())));
             double format1 = Double.parseDouble(df.format(Double.parseDouble(androidLowestVersion)));
             double format2 = Double.parseDouble(df.format(Double.parseDouble(androidVersion)));
