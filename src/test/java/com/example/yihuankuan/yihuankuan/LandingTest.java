@@ -2,10 +2,12 @@ package com.example.yihuankuan.yihuankuan;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
 import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanActivity;
+import com.example.yihuankuan.yihuankuan.view.activity.HuanKuanDeatilActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.LuoDiDeatilActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.LuoDiHuanKuanActivity;
 import com.example.yihuankuan.yihuankuan.view.activity.SuccessfullActivity;
@@ -240,5 +242,35 @@ public class LandingTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.rell).performClick();
         start(home, "5000", "1000");
         assertEquals(ICBC, nextStarted(home, LuoDiHuanKuanActivity.class).getStringExtra("bank_card_number"));
+    }
+
+    /** A card picked in the selector hands the plan its own phone and bind id, on both tabs. */
+    @Test
+    public void pickedCardHandsOnItsPhoneAndBindId() throws Exception {
+        ActivityController<HuanKuanActivity> c = repay(ICBC);
+        Map<String, Object> cmb = BankApi.addCard(user, CMB, 1, LocalDate.now().plusDays(12).getDayOfMonth());
+        cmb.put("mobile_phone", "13900002222");
+        cmb.put("helipay_bind_id", "1");
+        luodi.signUp(user, "chanjet", "440100", "广东省广州市");
+        luodi.bind(user, "chanjet", CMB);
+        HuanKuanActivity home = c.get();
+        pickSecondCard(home);
+        start(home, "3000", "1000");
+        Intent next = nextStarted(home, LuoDiDeatilActivity.class);
+        assertEquals("13900002222", next.getStringExtra("mobile_phone"));
+        assertEquals("1", next.getStringExtra("helipay_bind_id"));
+
+        click(home, R.id.rel_tv_respiratoryRate2);
+        pickSecondCard(home);
+        start(home, "1000", "400");
+        next = nextStarted(home, HuanKuanDeatilActivity.class);
+        assertEquals("13900002222", next.getStringExtra("mobile_phone"));
+    }
+
+    private void pickSecondCard(HuanKuanActivity home) throws Exception {
+        slowClick(home, R.id.selector_card);
+        waitFor("the card selector", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recy), 1).performClick();
+        idle();
     }
 }

@@ -88,7 +88,7 @@ public class SelectorBankCardDialog extends Dialog {
         dhyAdapter.setOnMyItemClickListener(new SelectorAdapter.OnMyItemClickListener() {
             @Override
             public void myClick(View view, int position) {
-                // Every map must hold all six keys with non-null values, or toString() throws a
+                // Every map must hold all seven keys with non-null values, or toString() throws a
                 // NullPointerException before any event is posted.
                 String bank_card_name = data.get(position).get("bank_card_name").toString();
                 String bank_card_repayment = data.get(position).get("bank_card_repayment").toString();
@@ -96,14 +96,16 @@ public class SelectorBankCardDialog extends Dialog {
                 String bank_card_number = data.get(position).get("bank_card_number").toString();
                 String helipay_bind_id = data.get(position).get("helipay_bind_id").toString();
                 String remaining_time = data.get(position).get("remaining_time").toString();
-                // Six separate events are posted in this order, one per field. remaining_time goes
-                // out under the key "bank_card_day".
+                String mobile_phone = data.get(position).get("mobile_phone").toString();
+                // Seven separate events are posted in this order, one per field. remaining_time
+                // goes out under the key "bank_card_day".
                 EventBus.getDefault().post(new EventBean("bank_card_repayment", bank_card_repayment));
                 EventBus.getDefault().post(new EventBean("bank_card_bill_date", bank_card_bill_date));
                 EventBus.getDefault().post(new EventBean("bank_card_number", bank_card_number));
                 EventBus.getDefault().post(new EventBean("bank_card_name", bank_card_name));
                 EventBus.getDefault().post(new EventBean("helipay_bind_id", helipay_bind_id));
                 EventBus.getDefault().post(new EventBean("bank_card_day", remaining_time));
+                EventBus.getDefault().post(new EventBean("mobile_phone", mobile_phone));
                 dismiss();
             }
 

@@ -277,6 +277,9 @@ public class HuanKuanFragment extends Fragment {
                     simpleAdapter.setBackgroundDrawable(liner);
                 }
                 break;
+            case "mobile_phone":
+                mobile_phone = event.getStrMessage2();
+                break;
             case "helipay_bind_id":
                 helipay_bind_id = event.getStrMessage2();
 
@@ -475,8 +478,6 @@ public class HuanKuanFragment extends Fragment {
                                     // the dialog sets the chosen one.
                                     String bank_name = HuanKuanFragment.this.object.getString("bank_card_name");
                                     String bank_card_number = HuanKuanFragment.this.object.getString("bank_card_number");
-                                    // This local shadows the mobile_phone field, so the field
-                                    // keeps the value from init.
                                     String mobile_phone = HuanKuanFragment.this.object.getString("mobile_phone");
                                     // Both dates arrive as strings and are parsed to int before
                                     // being stored in the map. The map keys differ from the JSON

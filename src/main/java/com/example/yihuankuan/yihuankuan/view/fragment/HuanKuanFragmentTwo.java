@@ -778,6 +778,12 @@ public class HuanKuanFragmentTwo extends Fragment {
                 isBind();
                 etYuliu.setText("");
                 break;
+            case "mobile_phone": //手机号
+                mobile_phone = eventBean.getStrMessage2();
+                break;
+            case "helipay_bind_id": //快捷id
+                helipay_bind_id = eventBean.getStrMessage2();
+                break;
         }
     }
 
